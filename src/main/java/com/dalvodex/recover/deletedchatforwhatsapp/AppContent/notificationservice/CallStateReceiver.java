@@ -1,0 +1,47 @@
+package com.dalvodex.recover.deletedchatforwhatsapp.AppContent.notificationservice;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.telephony.PhoneStateListener;
+import android.telephony.TelephonyManager;
+
+import broadcast.BroadcastManager;
+
+public class CallStateReceiver extends BroadcastReceiver  {
+
+    @Override
+    public void onReceive(final Context context, Intent intent) {
+
+        final String action = intent.getAction();
+        // Only PHONE_STATE broadcasts are handled, and a null action is ignored.
+        if (action != null && action.equals("android.intent.action.PHONE_STATE")) {
+            TelephonyManager telephony = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+            // Every call-state change is sent as a local "Msg" broadcast with the number as ticker
+            // and title, and with empty package and text.
+            telephony.listen(new PhoneStateListener() {
+
+                @Override
+                public void onCallStateChanged(int state, String lastIncomingNo) {
+                    super.onCallStateChanged(state, lastIncomingNo);
+                    System.out.println("incomingNumber : " + lastIncomingNo);
+
+                    String packageName = "";
+                    String ticker = lastIncomingNo;
+                    String title = lastIncomingNo;
+                    String text = "";
+
+                    Intent msgrcv = new Intent("Msg");
+                    msgrcv.putExtra("package", packageName);
+                    msgrcv.putExtra("ticker", ticker);
+                    msgrcv.putExtra("title", title);
+                    msgrcv.putExtra("text", text);
+
+                    BroadcastManager.getInstance(context).sendBroadcast(msgrcv);
+                }
+
+            }, PhoneStateListener.LISTEN_CALL_STATE);
+
+        }
+    }
+}
