@@ -16,7 +16,7 @@ import com.dalvodex.recover.deletedchatforwhatsapp.R;
 
 import java.util.List;
 
-import models.ChatMessage;
+import model.ChatMessage;
 
 /**
  * Adapter over a list owned by the caller. Rows removed here disappear from that same list, so the
@@ -105,8 +105,8 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ChatViewHolder
                 public boolean onLongClick(View view) {
                     // A long press turns on selection mode and marks this row as selected.
                     selectionMode = true;
-                    messages.get(n()).setSelected(true);
-                    getAdapter().e(n());
+                    messages.get(getAdapterPosition()).setSelected(true);
+                    getAdapter().notifyItemChanged(getAdapterPosition());
                     return true;
                 }
             });
@@ -138,11 +138,11 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ChatViewHolder
         for (int i = 0; i< messages.size(); ) {
             ChatMessage chatMessage = messages.get(i);
             if (chatMessage.isSelected()){
-                // Each selected message is passed to DatabaseManager before it leaves the list.
-                DatabaseManager.INSTANCE.insert(chatMessage);
+                // Each selected message is deleted from the database before it leaves the list.
+                DatabaseManager.INSTANCE.delete(chatMessage);
                 messages.remove(i);
             } else i++;
         }
-        c();
+        notifyDataSetChanged();
     }
 }

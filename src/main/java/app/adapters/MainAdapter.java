@@ -20,7 +20,7 @@ import com.dalvodex.recover.deletedchatforwhatsapp.R;
 
 import java.util.List;
 
-import models.ChatMessage;
+import model.ChatMessage;
 
 /**
  * Overview list adapter. Each row shows a title, a subtitle, a round letter icon, and a delete
@@ -132,7 +132,7 @@ public class MainAdapter extends RecyclerView.Adapter<MainAdapter.MainViewHolder
                 @Override
                 public void onClick(View v) {
                     // Only reports the position. Removing the item is up to the listener.
-                    getAdapter().listener.onDelete(n());
+                    getAdapter().listener.onDelete(getAdapterPosition());
                 }
             });
         }
@@ -141,7 +141,7 @@ public class MainAdapter extends RecyclerView.Adapter<MainAdapter.MainViewHolder
         public void onClick(View view) {
             // With no listener set, a tap does nothing.
             if (listener != null) {
-                listener.onItemClick(n());
+                listener.onItemClick(getAdapterPosition());
             }
         }
 

@@ -30,11 +30,12 @@ import com.makeramen.roundedimageview.RoundedImageView;
 import java.io.File;
 
 import listeners.ItemRemoveListener;
-import t1.f_2;
-import models.MediaConfig;
+import com.bumptech.glide.request.RequestOptions;
+import androidx.swiperefreshlayout.widget.CircularProgressDrawable;
+import model.MediaConfig;
 
 /**
- * data.type decides both binding and click handling. Types 1 and 6 open ImagePreviewActivity, and
+ * data.mediaType decides both binding and click handling. Types 1 and 6 open ImagePreviewActivity, and
  * 2 and 7 open VideoPreviewActivity. Types 3 and 5 are offered as audio/mpeg, and 4 uses the MIME
  * type derived from the path.
  */
@@ -65,8 +66,8 @@ public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.MediaViewHol
         interstitialAd.loadAd(new AdRequest.Builder().build());
         interstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
-            public void a() {
-                super.a();
+            public void onAdClosed() {
+                super.onAdClosed();
                 interstitialAd.loadAd(new AdRequest.Builder().build());
             }
 
@@ -79,19 +80,19 @@ public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.MediaViewHol
             }
 
             @Override
-            public void c() {
-                super.c();
+            public void onAdLeftApplication() {
+                super.onAdLeftApplication();
                 Log.i("dsityadmobintr", "onAdLeftApplication: ");
             }
 
             @Override
-            public void d() {
-                super.d();
+            public void onAdOpened() {
+                super.onAdOpened();
             }
 
             @Override
-            public void e() {
-                super.e();
+            public void onAdLoaded() {
+                super.onAdLoaded();
             }
         });
     }
@@ -100,10 +101,10 @@ public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.MediaViewHol
         InterstitialAd interstitialAd2 = this.interstitialAd;
         // If there is no ad, or the check fails, the method returns quietly. The preview has
         // already been started by then, so it opens either way.
-        if (interstitialAd2 == null || !interstitialAd2.b()) {
+        if (interstitialAd2 == null || !interstitialAd2.isLoaded()) {
             return;
         }
-        this.interstitialAd.c();
+        this.interstitialAd.show();
     }
 
     class MediaViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
@@ -129,15 +130,15 @@ public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.MediaViewHol
         @SuppressLint("WrongConstant")
         @Override
         public void onClick(View v) {
-            MediaFiles.unsetValue = n();
+            MediaFiles.selectedIndex = getAdapterPosition();
             Intent intent = null;
-            File item = data.files.get(n());
-            switch (data.type){
+            File item = data.files.get(getAdapterPosition());
+            switch (data.mediaType){
                 case 1:
                 case 6:
                     intent = new Intent(context, ImagePreviewActivity.class);
                     intent.putExtra(MediaFiles.pathTag, item.getPath());
-                    intent.putExtra("Position", n());
+                    intent.putExtra("Position", getAdapterPosition());
                     // Registers this adapter as the preview's ItemRemoveListener, together with
                     // the "Position" extra, so the preview can call removeItem with that position.
                     ImagePreviewActivity.setDeleteListener(MediaAdapter.this);
@@ -150,7 +151,7 @@ public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.MediaViewHol
                 case 7: {
                     intent = new Intent(context, VideoPreviewActivity.class);
                     intent.putExtra(MediaFiles.pathTag, item.getPath());
-                    intent.putExtra("Position", n());
+                    intent.putExtra("Position", getAdapterPosition());
                     VideoPreviewActivity.setDeleteListener(MediaAdapter.this);
                     context.startActivity(intent);
                     showInterstitial();
@@ -197,22 +198,22 @@ public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.MediaViewHol
     @Override
     public void onBindViewHolder(MediaViewHolder holder, int position) {
         File item = data.files.get(position);
-        switch (data.type){
+        switch (data.mediaType){
             case 1:
             case 6:  {
                 holder.musicLayout.setVisibility(View.GONE);
                 holder.image.setVisibility(View.VISIBLE);
                 // Glide loads a thumbnail only when the file name contains a dot.
                 if (item.getName().contains(".")) {
-                    s0.a_2 transformation = new s0.a_2(context);
-                    transformation.b(4.0f);
-                    transformation.a(50.0f);
-                    Glide.d(context).a(item.getPath()).a(new f_2().b().a(transformation).a(Priority.HIGH)).a(holder.image);
+                    CircularProgressDrawable transformation = new CircularProgressDrawable(context);
+                    transformation.setStrokeWidth(4.0f);
+                    transformation.setCenterRadius(50.0f);
+                    Glide.with(context).load(item.getPath()).apply(new RequestOptions().centerCrop().placeholder(transformation).priority(Priority.HIGH)).into(holder.image);
                 }
 
                 if (MediaFiles.isImage(item.getPath())) {
                     holder.playIcon.setVisibility(View.GONE);
-                } else if (MediaFiles.isImage(item.getPath())) {
+                } else if (MediaFiles.isVideo(item.getPath())) {
                     holder.playIcon.setVisibility(View.VISIBLE);
                 }
                 break;
@@ -223,15 +224,15 @@ public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.MediaViewHol
                 holder.musicLayout.setVisibility(View.GONE);
                 holder.image.setVisibility(View.VISIBLE);
                 if (item.getName().contains(".")) {
-                    s0.a_2 transformation = new s0.a_2(context);
-                    transformation.b(4.0f);
-                    transformation.a(50.0f);
-                    Glide.d(context).a(item.getPath()).a(new f_2().b().a(transformation).a(Priority.HIGH)).a(holder.image);
+                    CircularProgressDrawable transformation = new CircularProgressDrawable(context);
+                    transformation.setStrokeWidth(4.0f);
+                    transformation.setCenterRadius(50.0f);
+                    Glide.with(context).load(item.getPath()).apply(new RequestOptions().centerCrop().placeholder(transformation).priority(Priority.HIGH)).into(holder.image);
                 }
 
                 if (MediaFiles.isImage(item.getPath())) {
                     holder.playIcon.setVisibility(View.GONE);
-                } else if (MediaFiles.isImage(item.getPath())) {
+                } else if (MediaFiles.isVideo(item.getPath())) {
                     holder.playIcon.setVisibility(View.VISIBLE);
                 }
                 break;
@@ -279,7 +280,7 @@ public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.MediaViewHol
             // the catch leaves the list unchanged.
             if (position != -1){
                 data.files.remove(position);
-                c();
+                notifyDataSetChanged();
             }
         } catch (Exception ignored) {}
     }

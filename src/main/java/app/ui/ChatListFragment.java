@@ -20,8 +20,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapters.MainAdapter;
-import app.broadcast.BroadcastManager;
-import app.model.ChatMessage;
+import broadcast.BroadcastManager;
+import model.ChatMessage;
 
 import com.dalvodex.recover.deletedchatforwhatsapp.R;
 import com.dalvodex.recover.deletedchatforwhatsapp.AppContent.ChatActivity;
@@ -112,7 +112,7 @@ public class ChatListFragment extends Fragment implements MainAdapter.ItemListen
         // position must index chatItems as currently bound.
         ChatMessage item = chatItems.get(position);
         builder.setTitle("Delete entry")
-                .setMessage("Deleted Chat with '" + item.getText() + "'?")
+                .setMessage("Deleted Chat with '" + item.getName() + "'?")
                 .setPositiveButton("DELETE", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
 
@@ -147,7 +147,7 @@ public class ChatListFragment extends Fragment implements MainAdapter.ItemListen
     public void onItemClick(int position) {
         ChatMessage item = chatItems.get(position);
         Intent intent = new Intent(getContext(), ChatActivity.class);
-        intent.putExtra("text", item.getText());
+        intent.putExtra("name", item.getName());
         intent.putExtra("pack", item.getPack());
         startActivity(intent);
     }
@@ -182,7 +182,7 @@ public class ChatListFragment extends Fragment implements MainAdapter.ItemListen
     public void deleteChat(int position) {
         ChatMessage item = chatItems.get(position);
         // Deletes every stored message whose name matches this row, not only the shown one.
-        List<ChatMessage> chatListForDeletion = DatabaseManager.INSTANCE.getChatsByName(item.getText() );
+        List<ChatMessage> chatListForDeletion = DatabaseManager.INSTANCE.getChatsByName(item.getName() );
 
         for (int i = 0; i < chatListForDeletion.size(); i++) {
             DatabaseManager.INSTANCE.delete(chatListForDeletion.get(i));
@@ -190,7 +190,7 @@ public class ChatListFragment extends Fragment implements MainAdapter.ItemListen
 
         chatList.clear();
         refreshList();
-        Toast.makeText(getContext(), item.getText() + "Chat deleted", Toast.LENGTH_SHORT ).show();
+        Toast.makeText(getContext(), item.getName() + "Chat deleted", Toast.LENGTH_SHORT ).show();
 
     }
 
@@ -228,7 +228,7 @@ public class ChatListFragment extends Fragment implements MainAdapter.ItemListen
             // therefore come newest-stored first.
             Set<ChatMessage> set = new LinkedHashSet<>(chatList);
             ArrayList<String> list = new ArrayList<>();
-            for (ChatMessage s : set) list.add(s.getText());
+            for (ChatMessage s : set) list.add(s.getName());
 
             // Restores stored order, so lastIndexOf below picks the latest stored entry for each
             // name.
@@ -239,9 +239,9 @@ public class ChatListFragment extends Fragment implements MainAdapter.ItemListen
             try {
                 for (String name : list) {
                     ChatMessage chatMessage = new ChatMessage();
-                    chatMessage.setText(name.trim());
-                    // A probe with only the text set is found only if ChatMessage equality rests
-                    // on the text. A -1 throws and stops the remaining names. Example: stored [A1,
+                    chatMessage.setName(name.trim());
+                    // A probe with only the name set is found because ChatMessage equality rests
+                    // on the name. A -1 throws and stops the remaining names. Example: stored [A1,
                     // B1, A2] gives names [A, B] and items [A2, B1].
                     chatItems.add(chatList.get(chatList.lastIndexOf(chatMessage)));
                 }

@@ -31,14 +31,15 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.c_2;
-import androidx.appcompat.app.d_2;
-import androidx.appcompat.widget.i0_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.PopupMenu;
 import androidx.cardview.widget.CardView;
 import androidx.core.content.FileProvider;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.m_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -64,7 +65,10 @@ import com.facebook.ads.AdOptionsView;
 import com.facebook.ads.NativeAdLayout;
 import com.facebook.ads.NativeAdListener;
 import com.facebook.ads.NativeBannerAd;
-import com.google.android.gms.ads.i_2;
+import com.bumptech.glide.Glide;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.material.tabs.TabLayout;
 
 import java.io.File;
@@ -79,7 +83,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class MainActivity extends d_2 implements MoreAppsLoader.Callback {
+public class MainActivity extends AppCompatActivity implements MoreAppsLoader.Callback {
     static SharedPreferences sharedPrefs;
     static SharedPreferences.Editor sharedPrefsEditor;
     public ViewPager viewPager;
@@ -91,7 +95,7 @@ public class MainActivity extends d_2 implements MoreAppsLoader.Callback {
     public Dialog moreAppsDialog;
     private MoreAppsLoader moreAppsLoader;
     private MoreAppsAdapter moreAppsAdapter;
-    private com.google.android.gms.ads.i_2 interstitialAd;
+    private InterstitialAd interstitialAd;
     private RecyclerView appList;
     private AppConfig appConfig;
     String gmState;
@@ -198,7 +202,7 @@ public class MainActivity extends d_2 implements MoreAppsLoader.Callback {
 
         // Must run before any load result arrives, because showAppList uses the list created here.
         setupMoreAppsDialog();
-        com.bumptech.glide.b_2.a(this).a(Integer.valueOf(R.raw.more_ad)).a((ImageView)findViewById(R.id.more_Apps));
+        Glide.with(this).load(Integer.valueOf(R.raw.more_ad)).into((ImageView)findViewById(R.id.more_Apps));
         ((ImageView) findViewById(R.id.more_Apps)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -226,12 +230,12 @@ public class MainActivity extends d_2 implements MoreAppsLoader.Callback {
         tabLayout = (TabLayout) findViewById(R.id.tabs);
 
         // Created before setupViewPager, which reads it.
-        pagerAdapter = new TabPagerAdapter(o());
+        pagerAdapter = new TabPagerAdapter(getSupportFragmentManager());
         drawerLayout = findViewById(R.id.drawer_layout);
         findViewById(R.id.open_drawer).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                drawerLayout.d(8388611);
+                drawerLayout.openDrawer(8388611);
             }
         });
         settingsButton.setOnClickListener(new View.OnClickListener() {
@@ -259,7 +263,7 @@ public class MainActivity extends d_2 implements MoreAppsLoader.Callback {
 
         // 16908332 is android.R.id.home, and 8388611 is Gravity.START.
         if (itemId == 16908332) {
-            this.drawerLayout.d(8388611);
+            this.drawerLayout.openDrawer(8388611);
             return true;
         } else if (itemId == R.id.action_settings) {
             Intent intent = new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS");
@@ -325,8 +329,8 @@ public class MainActivity extends d_2 implements MoreAppsLoader.Callback {
 
 
     public void showPopup(View view) {
-        i0_2 popupMenu = new i0_2(this, view);
-        popupMenu.b().inflate(R.menu.s_main_menu, popupMenu.a());
+        PopupMenu popupMenu = new PopupMenu(this, view);
+        popupMenu.getMenuInflater().inflate(R.menu.s_main_menu, popupMenu.getMenu());
         try {
             // make the popup's internal "mPopup" field accessible
             Field declaredField = Class.forName(popupMenu.getClass().getName()).getDeclaredField("mPopup");
@@ -334,7 +338,7 @@ public class MainActivity extends d_2 implements MoreAppsLoader.Callback {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        Menu menu = popupMenu.a();
+        Menu menu = popupMenu.getMenu();
         for (int i = 0; i < menu.size(); i++) {
             SubMenu subMenu = menu.getItem(i).getSubMenu();
             if (subMenu != null && subMenu.size() > 0) {
@@ -343,7 +347,7 @@ public class MainActivity extends d_2 implements MoreAppsLoader.Callback {
                 }
             }
         }
-        popupMenu.a(new i0_2.d_2() {
+        popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem menuItem) {
                 int itemId = menuItem.getItemId();
@@ -373,17 +377,17 @@ public class MainActivity extends d_2 implements MoreAppsLoader.Callback {
                 return true;
             }
         });
-        popupMenu.c();
+        popupMenu.show();
     }
 
     //show notification access dialog if not enable
 
     public void showNotificationAccessDialog() {
-        c_2.a_2 builder = new c_2.a_2(this);
-        builder.b("Give Notification Access!!");
-        builder.a("Give Notification access to the '" + getResources().getString(R.string.app_name) + "' in order get messages from notification");
-        builder.a(false);
-        builder.a("NO", new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle("Give Notification Access!!");
+        builder.setMessage("Give Notification access to the '" + getResources().getString(R.string.app_name) + "' in order get messages from notification");
+        builder.setCancelable(false);
+        builder.setNegativeButton("NO", new DialogInterface.OnClickListener() {
             @SuppressLint("WrongConstant")
             @Override
             public void onClick(DialogInterface dialogInterface, int which) {
@@ -391,7 +395,7 @@ public class MainActivity extends d_2 implements MoreAppsLoader.Callback {
                 Toast.makeText(MainActivity.this, "Application will not work without this permission", 0).show();
             }
         });
-        builder.b("YES", new DialogInterface.OnClickListener() {
+        builder.setPositiveButton("YES", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int which) {
                 try {
@@ -404,7 +408,7 @@ public class MainActivity extends d_2 implements MoreAppsLoader.Callback {
                 }
             }
         });
-        builder.c();
+        builder.show();
     }
 
     // open market page link.
@@ -485,7 +489,7 @@ public class MainActivity extends d_2 implements MoreAppsLoader.Callback {
         if (Build.VERSION.SDK_INT >= 23) {
             // From API 23 the file is shared through FileProvider. The authority, package name
             // plus ".provider", must match the provider declared for this app.
-            this.shareUri = FileProvider.a(getApplication(), getApplication().getPackageName() + ".provider", file);
+            this.shareUri = FileProvider.getUriForFile(getApplication(), getApplication().getPackageName() + ".provider", file);
         } else {
             this.shareUri = Uri.fromFile(file);
         }
@@ -496,13 +500,13 @@ public class MainActivity extends d_2 implements MoreAppsLoader.Callback {
 
     // show interstitial ad if it is loaded
     private void showInterstitialAd() {
-        com.google.android.gms.ads.i_2 ad = this.interstitialAd;
+        InterstitialAd ad = this.interstitialAd;
         // The field is null before the first onResume and after the listener clears it, so a tap
         // at those times skips the ad.
-        if (ad == null || !ad.b()) {
+        if (ad == null || !ad.isLoaded()) {
             return;
         }
-        this.interstitialAd.c();
+        this.interstitialAd.show();
     }
 
     // getting app data from splash json.
@@ -535,37 +539,37 @@ public class MainActivity extends d_2 implements MoreAppsLoader.Callback {
     }
 
     private void loadInterstitialAd(final Context context) {
-        this.interstitialAd = new i_2(context);
-        this.interstitialAd.a(context.getResources().getString(R.string.admob_interstitial));
-        this.interstitialAd.a(new com.google.android.gms.ads.d_2.a_2().a());
-        this.interstitialAd.a(new com.google.android.gms.ads.b_2() {
+        this.interstitialAd = new InterstitialAd(context);
+        this.interstitialAd.setAdUnitId(context.getResources().getString(R.string.admob_interstitial));
+        this.interstitialAd.loadAd(new AdRequest.Builder().build());
+        this.interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void a() {
-                super.a();
+            public void onAdClosed() {
+                super.onAdClosed();
                 MainActivity.this.interstitialAd = null;
             }
 
             @Override
-            public void a(int errorCode) {
-                super.a(errorCode);
+            public void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
                 MainActivity.this.interstitialAd = null;
                 Log.i("dsityadmobintr", "onAdFailedToLoad: " + errorCode);
             }
 
             @Override
-            public void c() {
-                super.c();
+            public void onAdLeftApplication() {
+                super.onAdLeftApplication();
                 Log.i("dsityadmobintr", "onAdLeftApplication: ");
             }
 
             @Override
-            public void d() {
-                super.d();
+            public void onAdOpened() {
+                super.onAdOpened();
             }
 
             @Override
-            public void e() {
-                super.e();
+            public void onAdLoaded() {
+                super.onAdLoaded();
             }
         });
     }
@@ -736,18 +740,18 @@ public class MainActivity extends d_2 implements MoreAppsLoader.Callback {
         // Reassigns the adapter and reconnects the tabs each time it is called.
         viewPager.setAdapter(pagerAdapter);
         tabLayout.setupWithViewPager(viewPager);
-        viewPager.a(new TabLayout.h_2(tabLayout));
-        tabLayout.a(new TabLayout.c_2() {
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.g_2 tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void b(TabLayout.g_2 tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void c(TabLayout.g_2 tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
         });
     }
@@ -760,14 +764,14 @@ public class MainActivity extends d_2 implements MoreAppsLoader.Callback {
         showAppList(AppConfig.moreApps);
     }
 
-    public class TabPagerAdapter extends m_2 {
+    public class TabPagerAdapter extends FragmentPagerAdapter {
         // create page adapter.
-        public TabPagerAdapter(androidx.fragment.app.i_2 fragmentManager) {
+        public TabPagerAdapter(FragmentManager fragmentManager) {
             super(fragmentManager);
         }
 
         @Override
-        public Fragment c(int position) {
+        public Fragment getItem(int position) {
             // Positions run from 0 to 7, matching the count of 8 and the titles below. The
             // MediaListFragment type codes don't follow tab order: Voice uses 5, Audio 3,
             // Documents 4. Change titles and codes together.
@@ -794,7 +798,7 @@ public class MainActivity extends d_2 implements MoreAppsLoader.Callback {
                 Bundle bundle = new Bundle();
                 bundle.putString("path", "com.whatsapp");
                 PhoneNumberFragment phoneNumberFragment = new PhoneNumberFragment();
-                phoneNumberFragment.m(bundle);
+                phoneNumberFragment.setArguments(bundle);
                 return phoneNumberFragment;
             }
             // Position 0, and any position outside 1 to 7, gets the Images page with type 1.
@@ -802,13 +806,13 @@ public class MainActivity extends d_2 implements MoreAppsLoader.Callback {
         }
 
         @Override
-        public int a() {
-            // Must equal the number of pages handled by c and the number of titles.
+        public int getCount() {
+            // Must equal the number of pages handled by getItem and the number of titles.
             return 8;
         }
 
         @Override
-        public CharSequence a(int position) {
+        public CharSequence getPageTitle(int position) {
             // Titles by position: 0 Images, 1 Videos, 2 Status, 3 Chat, 4 Voice, 5 Audio, 6
             // Documents, 7 Direct.
             if (position != 1) {

@@ -10,7 +10,7 @@ import java.net.URLConnection;
  * each holds one value per process.
  */
 public class MediaFiles {
-    public static String pathKey = "PATH";
+    public static String pathTag = "PATH";
     /**
      * Static and mutable, so a value set by one screen is seen by every other until changed.
      * Starts at -1.

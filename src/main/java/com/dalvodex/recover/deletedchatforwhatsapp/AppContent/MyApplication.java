@@ -1,7 +1,7 @@
 package com.dalvodex.recover.deletedchatforwhatsapp.AppContent;
 
 import base.BaseApplication;
-import com.onesignal.e1_2;
+import com.onesignal.OneSignal;
 import helper.AppNotificationHandler;
 
 public class MyApplication extends BaseApplication {
@@ -11,10 +11,10 @@ public class MyApplication extends BaseApplication {
     public void onCreate() {
         super.onCreate();
         // Runs after BaseApplication's onCreate, once per process, before any activity starts.
-        e1_2.n_2 builder = e1_2.o(this);
-        builder.a(new AppNotificationHandler(this));
-        builder.a(e1_2.z_2.Notification);
-        builder.a(true);
-        builder.a();
+        OneSignal.Builder builder = OneSignal.startInit(this);
+        builder.setNotificationOpenedHandler(new AppNotificationHandler(this));
+        builder.inFocusDisplaying(OneSignal.OSInFocusDisplayOption.Notification);
+        builder.unsubscribeWhenNotificationsAreDisabled(true);
+        builder.init();
     }
 }

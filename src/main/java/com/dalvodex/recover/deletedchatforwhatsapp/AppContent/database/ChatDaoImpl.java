@@ -3,36 +3,38 @@ package com.dalvodex.recover.deletedchatforwhatsapp.AppContent.database;
 import android.annotation.SuppressLint;
 import android.database.Cursor;
 
-import androidx.room.j_2;
-import androidx.room.m_2;
-import androidx.room.p_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import model.ChatMessage;
-import p0.b_2;
-import p0.c_2;
-import q0.f_2;
 
 /**
  * Maps ChatModel rows to ChatMessage objects; the SQL here must stay in step with the table
  * created in AppDatabase_Impl.
  */
 public final class ChatDaoImpl implements ChatDao {
-    private final j_2 __db;
+    private final RoomDatabase __db;
 
-    private final androidx.room.c_2<ChatMessage> __insertionAdapterOfChatMessage;
+    private final EntityInsertionAdapter<ChatMessage> __insertionAdapterOfChatMessage;
 
-    private final androidx.room.b_2<ChatMessage> __deletionAdapterOfChatMessage;
+    private final EntityDeletionOrUpdateAdapter<ChatMessage> __deletionAdapterOfChatMessage;
 
-    private final p_2 __preparedStmtOfDeleteAll;
+    private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
-    public ChatDaoImpl(j_2 __db) {
+    public ChatDaoImpl(RoomDatabase __db) {
         this.__db = __db;
-        this.__insertionAdapterOfChatMessage = new androidx.room.c_2<ChatMessage>(__db) {
+        this.__insertionAdapterOfChatMessage = new EntityInsertionAdapter<ChatMessage>(__db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // nullif turns an id of 0 into NULL so SQLite assigns a fresh AUTOINCREMENT id;
                 // any other id replaces the row holding it, for example saving a message with id 7
                 // overwrites row 7.
@@ -40,48 +42,48 @@ public final class ChatDaoImpl implements ChatDao {
             }
 
             @Override
-            public void a(f_2 stmt, ChatMessage value) {
+            public void bind(SupportSQLiteStatement stmt, ChatMessage value) {
                 // Positions 1 to 5 follow the column order listed in the INSERT above.
-                stmt.a(1, value.getId());
+                stmt.bindLong(1, value.getId());
                 if (value.getName() == null) {
                     // name, text and pack are nullable columns, so a null value takes the
                     // one-argument branch instead of being bound as a string.
-                    stmt.a(2);
+                    stmt.bindNull(2);
                 } else {
-                    stmt.a(2, value.getName());
+                    stmt.bindString(2, value.getName());
                 }
                 if (value.getText() == null) {
-                    stmt.a(3);
+                    stmt.bindNull(3);
                 } else {
-                    stmt.a(3, value.getText());
+                    stmt.bindString(3, value.getText());
                 }
                 final long _tmp;
                 // Stored as 1 or 0 because isSelected is INTEGER NOT NULL.
                 _tmp = value.isSelected() ? 1L : 0L;
-                stmt.a(4, _tmp);
+                stmt.bindLong(4, _tmp);
                 if (value.getPack() == null) {
-                    stmt.a(5);
+                    stmt.bindNull(5);
                 } else {
-                    stmt.a(5, value.getPack());
+                    stmt.bindString(5, value.getPack());
                 }
             }
         };
-        this.__deletionAdapterOfChatMessage = new androidx.room.b_2<ChatMessage>(__db) {
+        this.__deletionAdapterOfChatMessage = new EntityDeletionOrUpdateAdapter<ChatMessage>(__db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // Only the id is used; an id with no matching row deletes nothing and raises no
                 // error.
                 return "DELETE FROM `ChatModel` WHERE `id` = ?";
             }
 
             @Override
-            public void a(f_2 stmt, ChatMessage value) {
-                stmt.a(1, value.getId());
+            public void bind(SupportSQLiteStatement stmt, ChatMessage value) {
+                stmt.bindLong(1, value.getId());
             }
         };
-        this.__preparedStmtOfDeleteAll = new p_2(__db) {
+        this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // Inserts never store id 0 because nullif maps it to NULL, so this condition
                 // matches every row; BackupFileModel is left untouched.
                 final String _query = "DELETE FROM ChatModel WHERE id!=0";
@@ -93,43 +95,43 @@ public final class ChatDaoImpl implements ChatDao {
     @Override
     @SuppressLint("RestrictedApi")
     public void insert(ChatMessage chatMessage) {
-        __db.b();
-        __db.c();
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
-            __insertionAdapterOfChatMessage.a(chatMessage);
-            __db.k();
+            __insertionAdapterOfChatMessage.insert(chatMessage);
+            __db.setTransactionSuccessful();
         } finally {
-            __db.e();
+            __db.endTransaction();
         }
     }
 
     @SuppressLint("RestrictedApi")
     @Override
     public void delete(ChatMessage chatMessage) {
-        __db.b();
-        __db.c();
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
-            __deletionAdapterOfChatMessage.a(chatMessage);
-            __db.k();
+            __deletionAdapterOfChatMessage.handle(chatMessage);
+            __db.setTransactionSuccessful();
         } finally {
-            __db.e();
+            __db.endTransaction();
         }
     }
 
     @SuppressLint("RestrictedApi")
     @Override
     public void deleteAll() {
-        __db.b();
+        __db.assertNotSuspendingTransaction();
         // The statement is taken before the transaction and passed back to its owner in finally,
         // so it is returned even when execution throws.
-        final f_2 _stmt = __preparedStmtOfDeleteAll.a();
-        __db.c();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
+        __db.beginTransaction();
         try {
-            _stmt.b();
-            __db.k();
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.e();
-            __preparedStmtOfDeleteAll.a(_stmt);
+            __db.endTransaction();
+            __preparedStmtOfDeleteAll.release(_stmt);
         }
     }
 
@@ -139,22 +141,22 @@ public final class ChatDaoImpl implements ChatDao {
         // In SQL, = never matches NULL, so a null name returns an empty list rather than rows
         // whose name is null.
         final String _sql = "SELECT * FROM ChatModel WHERE name = ?";
-        final m_2 _statement = m_2.b(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (name == null) {
-            _statement.a(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.a(_argIndex, name);
+            _statement.bindString(_argIndex, name);
         }
-        __db.b();
-        final Cursor _cursor = c_2.a(__db, _statement, false);
+        __db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(__db, _statement, false);
         try {
             // Columns are found by name, so the order of columns in SELECT * does not matter.
-            final int _cursorIndexOfId = b_2.a(_cursor, "id");
-            final int _cursorIndexOfName = b_2.a(_cursor, "name");
-            final int _cursorIndexOfText = b_2.a(_cursor, "text");
-            final int _cursorIndexOfIsSelected = b_2.a(_cursor, "isSelected");
-            final int _cursorIndexOfPack = b_2.a(_cursor, "pack");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            final int _cursorIndexOfText = CursorUtil.getColumnIndexOrThrow(_cursor, "text");
+            final int _cursorIndexOfIsSelected = CursorUtil.getColumnIndexOrThrow(_cursor, "isSelected");
+            final int _cursorIndexOfPack = CursorUtil.getColumnIndexOrThrow(_cursor, "pack");
             // Sized to the row count so the list never grows while filling; no rows gives an empty
             // list, never null.
             final List<ChatMessage> _result = new ArrayList<ChatMessage>(_cursor.getCount());
@@ -185,7 +187,7 @@ public final class ChatDaoImpl implements ChatDao {
         } finally {
             // Closing in finally frees the cursor even when mapping a row throws.
             _cursor.close();
-            _statement.d();
+            _statement.release();
         }
     }
 
@@ -194,27 +196,27 @@ public final class ChatDaoImpl implements ChatDao {
     public List<ChatMessage> getChatsByNameAndPack(String name, String pack) {
         // A null in either argument yields no rows, since = never matches NULL.
         final String _sql = "SELECT * FROM ChatModel WHERE name = ? AND pack=?";
-        final m_2 _statement = m_2.b(_sql, 2);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         int _argIndex = 1;
         if (name == null) {
-            _statement.a(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.a(_argIndex, name);
+            _statement.bindString(_argIndex, name);
         }
         _argIndex = 2;
         if (pack == null) {
-            _statement.a(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.a(_argIndex, pack);
+            _statement.bindString(_argIndex, pack);
         }
-        __db.b();
-        final Cursor _cursor = c_2.a(__db, _statement, false);
+        __db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(__db, _statement, false);
         try {
-            final int _cursorIndexOfId = b_2.a(_cursor, "id");
-            final int _cursorIndexOfName = b_2.a(_cursor, "name");
-            final int _cursorIndexOfText = b_2.a(_cursor, "text");
-            final int _cursorIndexOfIsSelected = b_2.a(_cursor, "isSelected");
-            final int _cursorIndexOfPack = b_2.a(_cursor, "pack");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            final int _cursorIndexOfText = CursorUtil.getColumnIndexOrThrow(_cursor, "text");
+            final int _cursorIndexOfIsSelected = CursorUtil.getColumnIndexOrThrow(_cursor, "isSelected");
+            final int _cursorIndexOfPack = CursorUtil.getColumnIndexOrThrow(_cursor, "pack");
             final List<ChatMessage> _result = new ArrayList<ChatMessage>(_cursor.getCount());
             while(_cursor.moveToNext()) {
                 final ChatMessage _item;
@@ -241,7 +243,7 @@ public final class ChatDaoImpl implements ChatDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.d();
+            _statement.release();
         }
     }
 
@@ -250,21 +252,21 @@ public final class ChatDaoImpl implements ChatDao {
     public List<ChatMessage> getChatsByPack(String pack) {
         // A null pack returns an empty list, not rows whose pack is null.
         final String _sql = "SELECT * FROM ChatModel WHERE pack = ?";
-        final m_2 _statement = m_2.b(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (pack == null) {
-            _statement.a(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.a(_argIndex, pack);
+            _statement.bindString(_argIndex, pack);
         }
-        __db.b();
-        final Cursor _cursor = c_2.a(__db, _statement, false);
+        __db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(__db, _statement, false);
         try {
-            final int _cursorIndexOfId = b_2.a(_cursor, "id");
-            final int _cursorIndexOfName = b_2.a(_cursor, "name");
-            final int _cursorIndexOfText = b_2.a(_cursor, "text");
-            final int _cursorIndexOfIsSelected = b_2.a(_cursor, "isSelected");
-            final int _cursorIndexOfPack = b_2.a(_cursor, "pack");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            final int _cursorIndexOfText = CursorUtil.getColumnIndexOrThrow(_cursor, "text");
+            final int _cursorIndexOfIsSelected = CursorUtil.getColumnIndexOrThrow(_cursor, "isSelected");
+            final int _cursorIndexOfPack = CursorUtil.getColumnIndexOrThrow(_cursor, "pack");
             final List<ChatMessage> _result = new ArrayList<ChatMessage>(_cursor.getCount());
             while(_cursor.moveToNext()) {
                 final ChatMessage _item;
@@ -291,7 +293,7 @@ public final class ChatDaoImpl implements ChatDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.d();
+            _statement.release();
         }
     }
 }

@@ -2,8 +2,8 @@ package com.dalvodex.recover.deletedchatforwhatsapp.AppContent.database;
 
 import android.content.Context;
 
-import androidx.room.i_2;
-import androidx.room.j_2;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
 
 import java.util.List;
 
@@ -32,11 +32,11 @@ public enum DatabaseManager {
 
     public void init(Context context) {
         // The file name is the literal shown, so changing it opens a different, empty database.
-        j_2.a_2 builder =
-                i_2.a(context, AppDatabase.class, "DATABASE_NAME");
-        builder.a();
-        builder.c();
-        database = (AppDatabase) builder.b();
+        RoomDatabase.Builder<AppDatabase> builder =
+                Room.databaseBuilder(context, AppDatabase.class, "DATABASE_NAME");
+        builder.allowMainThreadQueries();
+        builder.fallbackToDestructiveMigration();
+        database = (AppDatabase) builder.build();
     }
 
     public void delete(ChatMessage chatMessage) {

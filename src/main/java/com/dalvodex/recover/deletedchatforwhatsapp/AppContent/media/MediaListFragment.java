@@ -45,8 +45,8 @@ public class MediaListFragment extends Fragment {
 	public MediaAdapter mediaAdapter;
 
 	@Override
-	public void Z() {
-		super.Z();
+	public void onDestroy() {
+		super.onDestroy();
 
 	}
 
@@ -81,11 +81,11 @@ public class MediaListFragment extends Fragment {
 			config.mediaType = 1;
 		}
 		config.files = files;
-		mediaAdapter = new MediaAdapter(u(), config);
-		recyclerView.setLayoutManager(new GridLayoutManager(u(), 2,
+		mediaAdapter = new MediaAdapter(getContext(), config);
+		recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2,
 				LinearLayoutManager.VERTICAL, false));
 		recyclerView.setAdapter(mediaAdapter);
-		mediaAdapter.refresh();
+		mediaAdapter.notifyDataSetChanged();
 		return rootView;
 	}
 
@@ -138,8 +138,8 @@ public class MediaListFragment extends Fragment {
 	}
 
 	@Override
-	public void c0() {
-		super.c0();
+	public void onResume() {
+		super.onResume();
 		// Files are loaded before the empty-state view is toggled, because its visibility is
 		// decided from files.size().
 		loadMediaFiles();
@@ -211,9 +211,9 @@ public class MediaListFragment extends Fragment {
 						public void run()
 						{
 							try{
-								mediaAdapter = new MediaAdapter(u(), config);
+								mediaAdapter = new MediaAdapter(getContext(), config);
 								recyclerView.setAdapter(mediaAdapter);
-								mediaAdapter.refresh();
+								mediaAdapter.notifyDataSetChanged();
 							} catch (Exception e) {
 								e.printStackTrace();
 							}

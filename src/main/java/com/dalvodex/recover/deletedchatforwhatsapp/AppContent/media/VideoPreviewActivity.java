@@ -49,7 +49,7 @@ public class VideoPreviewActivity extends AppCompatActivity {
 
         if (deleteListener != null) {
             int pos = getIntent().getIntExtra("Position", -1);
-            deleteListener.onItemRemoved(pos);
+            deleteListener.removeItem(pos);
         }
     }
 

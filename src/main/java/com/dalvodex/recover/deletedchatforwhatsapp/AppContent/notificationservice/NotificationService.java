@@ -124,9 +124,9 @@ public class NotificationService extends NotificationListenerService {
         observers = new ArrayList<>();
         observers.add(watchFolder(MediaFiles.whatsAppImagesAltDir.getPath(), MediaFiles.deletedImagesDir.getPath(), SettingsPreferences.KEY_IMAGES));
         observers.add(watchFolder(MediaFiles.whatsAppAudioAltDir.getPath(), MediaFiles.deletedAudioDir.getPath(), SettingsPreferences.KEY_AUDIO));
-        observers.add(watchFolder(MediaFiles.whatsAppVideoAltDir.getPath(), MediaFiles.deletedVideoDir.getPath(), SettingsPreferences.KEY_VIDEO));
+        observers.add(watchFolder(MediaFiles.whatsAppVideoAltDir.getPath(), MediaFiles.deletedVideoDir.getPath(), SettingsPreferences.KEY_VIDEOS));
         observers.add(watchFolder(MediaFiles.whatsAppDocumentsAltDir.getPath(), MediaFiles.deletedDocumentsDir.getPath(), SettingsPreferences.KEY_DOCUMENTS));
-        observers.add(watchFolder(MediaFiles.whatsAppStatusesAltDir.getPath(), MediaFiles.deletedStatusesDir.getPath(), SettingsPreferences.KEY_STATUSES));
+        observers.add(watchFolder(MediaFiles.whatsAppStatusesAltDir.getPath(), MediaFiles.deletedStatusesDir.getPath(), SettingsPreferences.KEY_STATUS));
     }
 
 
@@ -151,15 +151,15 @@ public class NotificationService extends NotificationListenerService {
             e.printStackTrace();
         }
 
-        // Messenger notifications that carry ticker text are passed to
-        // DatabaseManager.INSTANCE.delete, and listeners are then asked to refresh.
+        // Messenger notifications that carry ticker text are stored, and listeners are then
+        // asked to refresh.
         if((packageName.contains("com.facebook.orca")) && (!ticker.equals(""))) {
 
             ChatMessage msg = new ChatMessage();
             msg.setText(text);
             msg.setTitle(title);
             msg.setAppName("Messenger");
-            DatabaseManager.INSTANCE.delete(msg);
+            DatabaseManager.INSTANCE.insert(msg);
 
             Intent msgRcv = new Intent("Msg");
             msgRcv.putExtra("REFRESH", 1);
@@ -230,7 +230,7 @@ public class NotificationService extends NotificationListenerService {
                     msgToSave.setTitle(contactName.trim());
                 msgToSave.setAppName("WhatsApp");
 
-                DatabaseManager.INSTANCE.delete(msgToSave);
+                DatabaseManager.INSTANCE.insert(msgToSave);
 
                 Intent msgRcv = new Intent("Msg");
                 msgRcv.putExtra("REFRESH", 1);

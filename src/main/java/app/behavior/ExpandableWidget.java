@@ -1,0 +1,7 @@
+package app.behavior;
+
+/**
+ * A view whose expanded state ExpandableWidgetHelper keeps.
+ */
+public interface ExpandableWidget {
+}

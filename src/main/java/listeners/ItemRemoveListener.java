@@ -1,0 +1,5 @@
+package listeners;
+
+public interface ItemRemoveListener {
+    void removeItem(int position);
+}
