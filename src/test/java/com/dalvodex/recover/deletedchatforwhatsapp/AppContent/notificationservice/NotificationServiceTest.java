@@ -1,0 +1,110 @@
+package com.dalvodex.recover.deletedchatforwhatsapp.AppContent.notificationservice;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Looper;
+import android.os.Process;
+import android.service.notification.StatusBarNotification;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.dalvodex.recover.deletedchatforwhatsapp.AppContent.MediaFiles;
+import com.dalvodex.recover.deletedchatforwhatsapp.AppContent.SettingsPreferences;
+import com.dalvodex.recover.deletedchatforwhatsapp.AppContent.database.DatabaseManager;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import model.ChatMessage;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class NotificationServiceTest {
+
+    static void post(NotificationService service, String pkg, String ticker, String title, String text) {
+        Notification n = new Notification();
+        n.tickerText = ticker;
+        n.extras.putString("android.title", title);
+        n.extras.putCharSequence("android.text", text);
+        service.onNotificationPosted(new StatusBarNotification(pkg, pkg, 1, null, 0, 0, 0, n, Process.myUserHandle(), 0));
+    }
+
+    static String names(List<ChatMessage> messages) {
+        StringBuilder b = new StringBuilder();
+        for (ChatMessage m : messages) b.append(m.getName()).append(':').append(m.getText()).append(' ');
+        return b.toString();
+    }
+
+    @Test
+    public void storesChatsFromNotifications() {
+        Context app = RuntimeEnvironment.getApplication();
+        final List<Intent> broadcasts = new ArrayList<>();
+        LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                broadcasts.add(intent);
+            }
+        }, new IntentFilter("Msg"));
+        NotificationService service = Robolectric.buildService(NotificationService.class).create().get();
+
+        post(service, "com.whatsapp", null, "Ann (2 messages):", "hi");
+        post(service, "com.whatsapp", null, "Ann (2 messages):", "hi");
+        post(service, "com.whatsapp", null, "Team:", "meeting");
+        post(service, "com.whatsapp", null, "Te\u200Bam:", "later");
+        post(service, "com.whatsapp", null, "Bob", "yo");
+        post(service, "com.whatsapp", null, "WhatsApp", "Checking for new messages");
+        post(service, "com.whatsapp", "ticker", "Carl", "ignored");
+        post(service, "com.facebook.orca", "Dan: hey", "Dan", "hey");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        DatabaseManager db = DatabaseManager.INSTANCE;
+        assertEquals("Ann:hi Team:meeting Team:later Bob:yo ", names(db.getChatsByPack("WhatsApp")));
+        assertEquals("Dan:hey ", names(db.getChatsByPack("Messenger")));
+        assertEquals(5, broadcasts.size());
+    }
+
+    @Test
+    public void copiesNewMediaWhileItsSwitchIsOn() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        MediaFiles.whatsAppImagesAltDir.mkdirs();
+        MediaFiles.whatsAppVideoAltDir.mkdirs();
+        new SettingsPreferences(app).setBoolean(SettingsPreferences.KEY_VIDEOS, false);
+        Robolectric.buildService(NotificationService.class).create();
+
+        File image = File.createTempFile("photo", ".jpg");
+        File video = File.createTempFile("clip", ".mp4");
+        Files.write(image.toPath(), new byte[] {1, 2, 3});
+        Files.move(video.toPath(), new File(MediaFiles.whatsAppVideoAltDir, video.getName()).toPath());
+        Files.move(image.toPath(), new File(MediaFiles.whatsAppImagesAltDir, image.getName()).toPath());
+
+        File copy = new File(MediaFiles.deletedImagesDir, image.getName());
+        for (int i = 0; i < 100 && copy.length() < 3; i++) Thread.sleep(50);
+        Thread.sleep(300);
+        assertEquals(3, copy.length());
+        assertFalse(new File(MediaFiles.deletedVideoDir, video.getName()).exists());
+    }
+
+    @Test
+    public void fileCopierReportsSuccessAndFailure() throws Exception {
+        File src = File.createTempFile("note", ".txt");
+        File dest = new File(src.getParentFile(), "copies-" + src.getName());
+        assertEquals(1, FileCopier.copyFile(src, dest));
+        assertTrue(new File(dest, src.getName()).exists());
+        assertEquals(2, FileCopier.copyFile(new File(dest, "missing"), dest));
+    }
+}
