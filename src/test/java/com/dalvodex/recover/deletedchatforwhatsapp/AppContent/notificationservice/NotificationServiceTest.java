@@ -13,11 +13,13 @@ import android.content.IntentFilter;
 import android.os.Looper;
 import android.os.Process;
 import android.service.notification.StatusBarNotification;
+import android.telephony.TelephonyManager;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.dalvodex.recover.deletedchatforwhatsapp.AppContent.MediaFiles;
-import com.dalvodex.recover.deletedchatforwhatsapp.AppContent.SettingsPreferences;
+import com.dalvodex.recover.deletedchatforwhatsapp.AppContent.SettingActivity;
+import com.dalvodex.recover.deletedchatforwhatsapp.R;
 import com.dalvodex.recover.deletedchatforwhatsapp.AppContent.database.DatabaseManager;
 
 import java.io.File;
@@ -51,6 +53,23 @@ public class NotificationServiceTest {
     }
 
     @Test
+    public void incomingCallIsBroadcast() {
+        Context app = RuntimeEnvironment.getApplication();
+        final List<String> titles = new ArrayList<>();
+        LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                titles.add(intent.getStringExtra("title"));
+            }
+        }, new IntentFilter("Msg"));
+        app.sendBroadcast(new Intent("android.intent.action.PHONE_STATE"));
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(app.getSystemService(TelephonyManager.class)).setCallState(TelephonyManager.CALL_STATE_RINGING, "5551234");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("5551234", titles.get(titles.size() - 1));
+    }
+
+    @Test
     public void storesChatsFromNotifications() {
         Context app = RuntimeEnvironment.getApplication();
         final List<Intent> broadcasts = new ArrayList<>();
@@ -80,10 +99,9 @@ public class NotificationServiceTest {
 
     @Test
     public void copiesNewMediaWhileItsSwitchIsOn() throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
         MediaFiles.whatsAppImagesAltDir.mkdirs();
         MediaFiles.whatsAppVideoAltDir.mkdirs();
-        new SettingsPreferences(app).setBoolean(SettingsPreferences.KEY_VIDEOS, false);
+        Robolectric.buildActivity(SettingActivity.class).setup().get().findViewById(R.id.layoutVideos).performClick();
         Robolectric.buildService(NotificationService.class).create();
 
         File image = File.createTempFile("photo", ".jpg");
