@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -18,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dalvodex.recover.deletedchatforwhatsapp.AppContent.ChatActivity;
 import com.dalvodex.recover.deletedchatforwhatsapp.AppContent.MainActivity;
 import com.dalvodex.recover.deletedchatforwhatsapp.AppContent.database.DatabaseManager;
+import com.dalvodex.recover.deletedchatforwhatsapp.AppContent.notificationservice.NotificationServiceTest;
 import com.dalvodex.recover.deletedchatforwhatsapp.R;
 
 import model.ChatMessage;
@@ -74,8 +74,7 @@ public class ChatScreensTest {
         assertEquals("Ann:a2", row(list, 0));
         assertEquals("Bob:b1", row(list, 1));
 
-        store("Cy", "c1", "WhatsApp");
-        LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("Msg"));
+        NotificationServiceTest.post(NotificationServiceTest.startService(), "com.whatsapp", null, "Cy", "c1");
         idle();
         list = page.findViewById(R.id.recycler_view);
         assertEquals(3, list.getAdapter().getItemCount());

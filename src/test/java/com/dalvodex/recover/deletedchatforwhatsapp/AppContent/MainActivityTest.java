@@ -144,7 +144,9 @@ public class MainActivityTest {
         assertEquals("Please Check Internet Connection", ShadowToast.getTextOfLatestToast());
         AppConfig.privacyLink = "http://127.0.0.1/privacy";
         menuItem(activity, 2);
-        assertEquals(S_WebActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        Intent web = shadowOf(app).getNextStartedActivity();
+        assertEquals(S_WebActivity.class.getName(), web.getComponent().getClassName());
+        Robolectric.buildActivity(S_WebActivity.class, web).setup();
         setOnline(false);
         menuItem(activity, 2);
         assertNull(shadowOf(app).getNextStartedActivity());

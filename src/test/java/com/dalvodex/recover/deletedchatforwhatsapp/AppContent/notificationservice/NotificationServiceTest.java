@@ -38,7 +38,15 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class NotificationServiceTest {
 
-    static void post(NotificationService service, String pkg, String ticker, String title, String text) {
+    public static NotificationService startService() {
+        for (File dir : new File[] {MediaFiles.whatsAppImagesAltDir, MediaFiles.whatsAppAudioAltDir, MediaFiles.whatsAppVideoAltDir,
+                MediaFiles.whatsAppDocumentsAltDir, MediaFiles.whatsAppStatusesAltDir}) {
+            dir.mkdirs();
+        }
+        return Robolectric.buildService(NotificationService.class).create().get();
+    }
+
+    public static void post(NotificationService service, String pkg, String ticker, String title, String text) {
         Notification n = new Notification();
         n.tickerText = ticker;
         n.extras.putString("android.title", title);
@@ -79,7 +87,7 @@ public class NotificationServiceTest {
                 broadcasts.add(intent);
             }
         }, new IntentFilter("Msg"));
-        NotificationService service = Robolectric.buildService(NotificationService.class).create().get();
+        NotificationService service = startService();
 
         post(service, "com.whatsapp", null, "Ann (2 messages):", "hi");
         post(service, "com.whatsapp", null, "Ann (2 messages):", "hi");
@@ -99,10 +107,8 @@ public class NotificationServiceTest {
 
     @Test
     public void copiesNewMediaWhileItsSwitchIsOn() throws Exception {
-        MediaFiles.whatsAppImagesAltDir.mkdirs();
-        MediaFiles.whatsAppVideoAltDir.mkdirs();
         Robolectric.buildActivity(SettingActivity.class).setup().get().findViewById(R.id.layoutVideos).performClick();
-        Robolectric.buildService(NotificationService.class).create();
+        startService();
 
         File image = File.createTempFile("photo", ".jpg");
         File video = File.createTempFile("clip", ".mp4");
