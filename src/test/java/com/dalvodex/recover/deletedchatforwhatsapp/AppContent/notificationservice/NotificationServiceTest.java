@@ -60,26 +60,7 @@ public class NotificationServiceTest {
         return b.toString();
     }
 
-    @Test
-    public void incomingCallIsBroadcast() {
-        Context app = RuntimeEnvironment.getApplication();
-        final List<String> titles = new ArrayList<>();
-        LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-                titles.add(intent.getStringExtra("title"));
-            }
-        }, new IntentFilter("Msg"));
-        app.sendBroadcast(new Intent("android.intent.action.PHONE_STATE"));
-        shadowOf(Looper.getMainLooper()).idle();
-        shadowOf(app.getSystemService(TelephonyManager.class)).setCallState(TelephonyManager.CALL_STATE_RINGING, "5551234");
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("5551234", titles.get(titles.size() - 1));
-    }
-
-    @Test
-    public void storesChatsFromNotifications() {
-        Context app = RuntimeEnvironment.getApplication();
+    static List<Intent> recordMsgBroadcasts(Context app) {
         final List<Intent> broadcasts = new ArrayList<>();
         LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
             @Override
@@ -87,6 +68,24 @@ public class NotificationServiceTest {
                 broadcasts.add(intent);
             }
         }, new IntentFilter("Msg"));
+        return broadcasts;
+    }
+
+    @Test
+    public void incomingCallIsBroadcast() {
+        Context app = RuntimeEnvironment.getApplication();
+        List<Intent> broadcasts = recordMsgBroadcasts(app);
+        app.sendBroadcast(new Intent("android.intent.action.PHONE_STATE"));
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(app.getSystemService(TelephonyManager.class)).setCallState(TelephonyManager.CALL_STATE_RINGING, "5551234");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("5551234", broadcasts.get(broadcasts.size() - 1).getStringExtra("title"));
+    }
+
+    @Test
+    public void storesChatsFromNotifications() {
+        Context app = RuntimeEnvironment.getApplication();
+        List<Intent> broadcasts = recordMsgBroadcasts(app);
         NotificationService service = startService();
 
         post(service, "com.whatsapp", null, "Ann (2 messages):", "hi");
