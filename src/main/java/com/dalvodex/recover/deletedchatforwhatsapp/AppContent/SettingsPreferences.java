@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * The backup switches, stored in the app's default preferences file.
+ * The backup switches, stored in the app's own "<package>_settings" preferences file.
  */
 public class SettingsPreferences {
     public static final String KEY_GALLERY_DUPLICATION = "gallery_duplication";
