@@ -91,9 +91,9 @@ public class MainAdapter extends RecyclerView.Adapter<MainAdapter.MainViewHolder
         holder.titleText.setText(current.getTitle());
         holder.subtitleText.setText(current.getText());
         holder.firstLetter.setText("" + firstLetter);
-        // The button is hidden on every bind, so a recycled holder does not keep an earlier
-        // long-press reveal.
-        holder.deleteButton.setVisibility(View.GONE);
+        // The button, with its word, is hidden on every bind, so a recycled holder does not keep
+        // an earlier long-press reveal.
+        ((View) holder.deleteButton.getParent()).setVisibility(View.GONE);
 
         // The index cycles 0..9. For example, the 11th bind uses color_1 again.
         if (colorIndex == colors.length){
@@ -148,7 +148,7 @@ public class MainAdapter extends RecyclerView.Adapter<MainAdapter.MainViewHolder
         @SuppressLint("WrongConstant")
         @Override
         public boolean onLongClick(View view) {
-            deleteButton.setVisibility(View.VISIBLE);
+            ((View) deleteButton.getParent()).setVisibility(View.VISIBLE);
             // Vibrates for 100 ms. API 26 and later use VibrationEffect, and older versions use
             // the plain duration overload.
             Vibrator v = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);

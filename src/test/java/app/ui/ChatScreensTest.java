@@ -87,7 +87,7 @@ public class ChatScreensTest {
 
         View annRow = list.findViewHolderForAdapterPosition(1).itemView;
         annRow.performLongClick();
-        assertEquals(View.VISIBLE, annRow.findViewById(R.id.delete).getVisibility());
+        assertTrue(annRow.findViewById(R.id.delete).isShown());
         annRow.findViewById(R.id.delete).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
