@@ -73,34 +73,36 @@ public class MediaFiles {
         stringBuilder6.append("/WhatsApp/Media/.Statuses");
         whatsAppStatusesDir = new File(stringBuilder6.toString());
 
+        // The alternates sit in the app-specific media folder, where newer messenger versions
+        // keep their media instead of the legacy folders above.
         StringBuilder stringBuilder7 = new StringBuilder();
         stringBuilder7.append(Environment.getExternalStorageDirectory().getPath());
-        stringBuilder7.append("/WhatsApp/Media/WhatsApp Images");
+        stringBuilder7.append("/Android/media/com.whatsapp/WhatsApp/Media/WhatsApp Images");
         whatsAppImagesAltDir = new File(stringBuilder7.toString());
 
         StringBuilder stringBuilder8 = new StringBuilder();
         stringBuilder8.append(Environment.getExternalStorageDirectory().getPath());
-        stringBuilder8.append("/WhatsApp/Media/WhatsApp Video");
+        stringBuilder8.append("/Android/media/com.whatsapp/WhatsApp/Media/WhatsApp Video");
         whatsAppVideoAltDir = new File(stringBuilder8.toString());
 
         StringBuilder stringBuilder9 = new StringBuilder();
         stringBuilder9.append(Environment.getExternalStorageDirectory().getPath());
-        stringBuilder9.append("/WhatsApp/Media/WhatsApp Audio");
+        stringBuilder9.append("/Android/media/com.whatsapp/WhatsApp/Media/WhatsApp Audio");
         whatsAppAudioAltDir = new File(stringBuilder9.toString());
 
         StringBuilder stringBuilder10 = new StringBuilder();
         stringBuilder10.append(Environment.getExternalStorageDirectory().getPath());
-        stringBuilder10.append("/WhatsApp/Media/WhatsApp Voice Notes");
+        stringBuilder10.append("/Android/media/com.whatsapp/WhatsApp/Media/WhatsApp Voice Notes");
         whatsAppVoiceNotesAltDir = new File(stringBuilder10.toString());
 
         StringBuilder stringBuilder11 = new StringBuilder();
         stringBuilder11.append(Environment.getExternalStorageDirectory().getPath());
-        stringBuilder11.append("/WhatsApp/Media/WhatsApp Documents");
+        stringBuilder11.append("/Android/media/com.whatsapp/WhatsApp/Media/WhatsApp Documents");
         whatsAppDocumentsAltDir = new File(stringBuilder11.toString());
 
         StringBuilder stringBuilder12 = new StringBuilder();
         stringBuilder12.append(Environment.getExternalStorageDirectory().getPath());
-        stringBuilder12.append("/WhatsApp/Media/.Statuses");
+        stringBuilder12.append("/Android/media/com.whatsapp/WhatsApp/Media/.Statuses");
         whatsAppStatusesAltDir = new File(stringBuilder12.toString());
 
         // The app keeps its own copies under "Whats Delete/Media", with one folder per media type
@@ -135,6 +137,14 @@ public class MediaFiles {
         stringBuilder18.append("/Whats Delete/Media/WhatsDelete Statuses");
         deletedStatusesDir = new File(stringBuilder18.toString());
 
+    }
+
+    /**
+     * The legacy folder while it exists, else its alternate, so that a device that only has the
+     * newer media folder is read and watched there.
+     */
+    public static File folderInUse(File dir, File altDir) {
+        return dir.exists() ? dir : altDir;
     }
 
     /**

@@ -37,9 +37,9 @@ public class ImagePreviewActivity extends AppCompatActivity {
                 .setMessage("Are you sure you want to delete this entry?")
                 .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
-                        file.delete();
+                        boolean deleted = file.delete();
                         finish();
-                        if (deleteListener != null) {
+                        if (deleted && deleteListener != null) {
                             deleteListener.removeItem(getIntent().getIntExtra("Position", -1));
                         }
                     }

@@ -47,18 +47,29 @@ public class MediaListFragment extends Fragment {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		// The previews keep their listener in a static field, which would otherwise hold on to this
+		// list's adapter.
+		if (VideoPreviewActivity.deleteListener == mediaAdapter) {
+			VideoPreviewActivity.deleteListener = null;
+		}
+		if (ImagePreviewActivity.deleteListener == mediaAdapter) {
+			ImagePreviewActivity.deleteListener = null;
+		}
 
 	}
 
 	/**
-	 * Config is set on the instance directly. A fragment the system recreates has none, so
-	 * onCreateView falls back to type 1.
+	 * Config is set on the instance directly. The type is kept in the arguments as well, so that a
+	 * fragment the system recreates gets its own type back in onCreateView.
 	 */
 	public static Fragment newInstance(int type) {
 
 		MediaListFragment f = new MediaListFragment();
 		f.config = new MediaConfig();
 		f.config.mediaType = type;
+		Bundle args = new Bundle();
+		args.putInt("mediaType", type);
+		f.setArguments(args);
 		return f;
 
 	}
@@ -78,7 +89,7 @@ public class MediaListFragment extends Fragment {
 
 		if (config == null) {
 			config = new MediaConfig();
-			config.mediaType = 1;
+			config.mediaType = getArguments().getInt("mediaType", 1);
 		}
 		config.files = files;
 		mediaAdapter = new MediaAdapter(getContext(), config);
@@ -99,31 +110,31 @@ public class MediaListFragment extends Fragment {
 			// the list empty.
 			switch (config.mediaType) {
 			case 1:
-				primaryDir = MediaFiles.whatsAppImagesDir;
+				primaryDir = MediaFiles.folderInUse(MediaFiles.whatsAppImagesDir, MediaFiles.whatsAppImagesAltDir);
 				secondaryDir = MediaFiles.deletedImagesDir;
 				break;
 			case 2:
-				primaryDir = MediaFiles.whatsAppVideoDir;
+				primaryDir = MediaFiles.folderInUse(MediaFiles.whatsAppVideoDir, MediaFiles.whatsAppVideoAltDir);
 				secondaryDir = MediaFiles.deletedVideoDir;
 				break;
 			case 3:
-				primaryDir = MediaFiles.whatsAppAudioDir;
+				primaryDir = MediaFiles.folderInUse(MediaFiles.whatsAppAudioDir, MediaFiles.whatsAppAudioAltDir);
 				secondaryDir = MediaFiles.deletedAudioDir;
 				break;
 			case 4:
-				primaryDir = MediaFiles.whatsAppDocumentsDir;
+				primaryDir = MediaFiles.folderInUse(MediaFiles.whatsAppDocumentsDir, MediaFiles.whatsAppDocumentsAltDir);
 				secondaryDir = MediaFiles.deletedDocumentsDir;
 				break;
 			case 5:
-				primaryDir = MediaFiles.whatsAppVoiceNotesDir;
+				primaryDir = MediaFiles.folderInUse(MediaFiles.whatsAppVoiceNotesDir, MediaFiles.whatsAppVoiceNotesAltDir);
 				secondaryDir = MediaFiles.deletedVoiceNotesDir;
 				break;
 			case 6:
-				primaryDir = MediaFiles.whatsAppStatusesDir;
+				primaryDir = MediaFiles.folderInUse(MediaFiles.whatsAppStatusesDir, MediaFiles.whatsAppStatusesAltDir);
 				secondaryDir = MediaFiles.deletedStatusesDir;
 				break;
 			case 7:
-				primaryDir = MediaFiles.whatsAppStatusesDir;
+				primaryDir = MediaFiles.folderInUse(MediaFiles.whatsAppStatusesDir, MediaFiles.whatsAppStatusesAltDir);
 				secondaryDir = MediaFiles.deletedStatusesDir;
 				break;
 			default:

@@ -33,7 +33,7 @@ public class VideoPreviewActivity extends AppCompatActivity {
 
     /**
      * Static, so the listener outlives any single preview and is shared by every preview opened
-     * later until it is replaced.
+     * later until it is replaced, or cleared when the list that set it is destroyed.
      */
     public static void setDeleteListener(ItemRemoveListener deleteListener) {
         VideoPreviewActivity.deleteListener = deleteListener;
@@ -41,13 +41,13 @@ public class VideoPreviewActivity extends AppCompatActivity {
 
     /**
      * Deletes the file, closes the preview, then reports the list position from the "Position"
-     * extra, or -1 when that extra is absent. The listener is told whatever delete returns.
+     * extra, or -1 when that extra is absent. The listener is told only when the file was deleted.
      */
     public void deleteAndFinish(File file){
-        file.delete();
+        boolean deleted = file.delete();
         finish();
 
-        if (deleteListener != null) {
+        if (deleted && deleteListener != null) {
             int pos = getIntent().getIntExtra("Position", -1);
             deleteListener.removeItem(pos);
         }

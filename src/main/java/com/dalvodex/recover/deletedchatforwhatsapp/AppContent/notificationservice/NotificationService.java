@@ -66,7 +66,7 @@ public class NotificationService extends NotificationListenerService {
     private void watchMediaFolders(){
         // Observe all subfolders of Voice Notes Folder
         if (mediaObservers == null) {
-            File[] dirs = new File(MediaFiles.whatsAppVoiceNotesAltDir.getPath()).listFiles();
+            File[] dirs = MediaFiles.folderInUse(MediaFiles.whatsAppVoiceNotesDir, MediaFiles.whatsAppVoiceNotesAltDir).listFiles();
             if (dirs != null) {
                 mediaObservers = new ArrayList<>();
                 for (File dir : dirs) {
@@ -75,7 +75,7 @@ public class NotificationService extends NotificationListenerService {
             }
         }else{
             // Maybe the folders have changed, so we would check it
-            if (mediaObservers.size() != new File(MediaFiles.whatsAppVoiceNotesAltDir.getPath()).listFiles().length){
+            if (mediaObservers.size() != MediaFiles.folderInUse(MediaFiles.whatsAppVoiceNotesDir, MediaFiles.whatsAppVoiceNotesAltDir).listFiles().length){
                 // Stop all current subfoleders observets
                 for (FileObserver observer : mediaObservers) {
                     observer.stopWatching();
@@ -122,11 +122,11 @@ public class NotificationService extends NotificationListenerService {
         // These five top-level folders are watched for the lifetime of the service. Voice notes
         // use per-subfolder observers that watchMediaFolders creates on demand.
         observers = new ArrayList<>();
-        observers.add(watchFolder(MediaFiles.whatsAppImagesAltDir.getPath(), MediaFiles.deletedImagesDir.getPath(), SettingsPreferences.KEY_IMAGES));
-        observers.add(watchFolder(MediaFiles.whatsAppAudioAltDir.getPath(), MediaFiles.deletedAudioDir.getPath(), SettingsPreferences.KEY_AUDIO));
-        observers.add(watchFolder(MediaFiles.whatsAppVideoAltDir.getPath(), MediaFiles.deletedVideoDir.getPath(), SettingsPreferences.KEY_VIDEOS));
-        observers.add(watchFolder(MediaFiles.whatsAppDocumentsAltDir.getPath(), MediaFiles.deletedDocumentsDir.getPath(), SettingsPreferences.KEY_DOCUMENTS));
-        observers.add(watchFolder(MediaFiles.whatsAppStatusesAltDir.getPath(), MediaFiles.deletedStatusesDir.getPath(), SettingsPreferences.KEY_STATUS));
+        observers.add(watchFolder(MediaFiles.folderInUse(MediaFiles.whatsAppImagesDir, MediaFiles.whatsAppImagesAltDir).getPath(), MediaFiles.deletedImagesDir.getPath(), SettingsPreferences.KEY_IMAGES));
+        observers.add(watchFolder(MediaFiles.folderInUse(MediaFiles.whatsAppAudioDir, MediaFiles.whatsAppAudioAltDir).getPath(), MediaFiles.deletedAudioDir.getPath(), SettingsPreferences.KEY_AUDIO));
+        observers.add(watchFolder(MediaFiles.folderInUse(MediaFiles.whatsAppVideoDir, MediaFiles.whatsAppVideoAltDir).getPath(), MediaFiles.deletedVideoDir.getPath(), SettingsPreferences.KEY_VIDEOS));
+        observers.add(watchFolder(MediaFiles.folderInUse(MediaFiles.whatsAppDocumentsDir, MediaFiles.whatsAppDocumentsAltDir).getPath(), MediaFiles.deletedDocumentsDir.getPath(), SettingsPreferences.KEY_DOCUMENTS));
+        observers.add(watchFolder(MediaFiles.folderInUse(MediaFiles.whatsAppStatusesDir, MediaFiles.whatsAppStatusesAltDir).getPath(), MediaFiles.deletedStatusesDir.getPath(), SettingsPreferences.KEY_STATUS));
     }
 
 

@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -52,7 +53,7 @@ public class MediaScreensTest {
     public void clearStorage() throws IOException {
         File root = MediaFiles.whatsAppImagesDir.getParentFile().getParentFile().getParentFile();
         ShadowEnvironment.setExternalStorageDirectory(root.toPath());
-        for (File dir : new File[] {new File(root, "WhatsApp"), new File(root, "Whats Delete")}) {
+        for (File dir : new File[] {new File(root, "WhatsApp"), new File(root, "Whats Delete"), new File(root, "Android")}) {
             if (dir.exists()) {
                 Files.walk(dir.toPath()).sorted(Comparator.reverseOrder()).map(Path::toFile).forEach(File::delete);
             }
@@ -113,6 +114,18 @@ public class MediaScreensTest {
         Intent open = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("audio/mpeg", open.getType());
         assertEquals("content", open.getData().getScheme());
+    }
+
+    @Test
+    public void videoTabReadsTheNewerFolderAndKeepsItsTypeWhenRecreated() throws IOException {
+        File root = MediaFiles.whatsAppImagesDir.getParentFile().getParentFile().getParentFile();
+        file(new File(root, "Android/media/com.whatsapp/WhatsApp/Media/WhatsApp Video"), "n.mp4");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller.get().viewPager.setCurrentItem(1);
+        idle();
+        controller.recreate();
+        idle();
+        assertEquals("n.mp4", page(controller.get().getSupportFragmentManager(), 2).files.get(0).getName());
     }
 
     @Test
