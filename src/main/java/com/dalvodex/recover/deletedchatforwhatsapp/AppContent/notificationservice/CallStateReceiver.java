@@ -9,17 +9,19 @@ import android.telephony.TelephonyManager;
 import broadcast.BroadcastManager;
 
 public class CallStateReceiver extends BroadcastReceiver  {
+    // Registered once for the process; it hears every later change, so no broadcast adds another.
+    private static PhoneStateListener listener;
 
     @Override
     public void onReceive(final Context context, Intent intent) {
 
         final String action = intent.getAction();
         // Only PHONE_STATE broadcasts are handled, and a null action is ignored.
-        if (action != null && action.equals("android.intent.action.PHONE_STATE")) {
+        if (action != null && action.equals("android.intent.action.PHONE_STATE") && listener == null) {
             TelephonyManager telephony = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             // Every call-state change is sent as a local "Msg" broadcast with the number as ticker
             // and title, and with empty package and text.
-            telephony.listen(new PhoneStateListener() {
+            listener = new PhoneStateListener() {
 
                 @Override
                 public void onCallStateChanged(int state, String lastIncomingNo) {
@@ -40,7 +42,8 @@ public class CallStateReceiver extends BroadcastReceiver  {
                     BroadcastManager.getInstance(context).sendBroadcast(msgrcv);
                 }
 
-            }, PhoneStateListener.LISTEN_CALL_STATE);
+            };
+            telephony.listen(listener, PhoneStateListener.LISTEN_CALL_STATE);
 
         }
     }

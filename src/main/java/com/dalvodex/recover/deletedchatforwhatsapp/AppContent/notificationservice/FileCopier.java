@@ -19,19 +19,19 @@ public class FileCopier {
                 destDir.mkdirs();
             }
 
-            FileInputStream fileInputStream = new FileInputStream(src);
-            FileOutputStream fileOutputStream = new FileOutputStream(new File(destDir,src.getName()));
+            // Both streams are closed on leaving the block, also when a read or write throws.
+            try (FileInputStream fileInputStream = new FileInputStream(src);
+                 FileOutputStream fileOutputStream = new FileOutputStream(new File(destDir,src.getName()))) {
 
-            // Copies in 1 KB chunks. read returns -1 only at end of stream, and the last chunk can
-            // be shorter than the buffer.
-            byte[] buffer = new byte[1024];
-            int length;
-            while ((length = fileInputStream.read(buffer)) != -1) {
-                fileOutputStream.write(buffer, 0, length);
+                // Copies in 1 KB chunks. read returns -1 only at end of stream, and the last chunk
+                // can be shorter than the buffer.
+                byte[] buffer = new byte[1024];
+                int length;
+                while ((length = fileInputStream.read(buffer)) != -1) {
+                    fileOutputStream.write(buffer, 0, length);
+                }
+                fileOutputStream.flush();
             }
-            fileInputStream.close();
-            fileOutputStream.flush();
-            fileOutputStream.close();
             return 1;
         } catch (FileNotFoundException e) {
             message = e.getMessage();

@@ -28,15 +28,17 @@ public class FileObserverHelper {
                 // Event paths are relative to the watched folder, so the full path is rebuilt
                 // here.
                 String file_name = file + File.separator + path;
-                // Only CREATE and MOVED_TO count as new files, and the event value must equal one
-                // of them exactly.
+                // A file counts as new once it is written and closed (CLOSE_WRITE) or moved in
+                // whole (MOVED_TO), and the event value must equal one of them exactly.
                 switch (event) {
-                    case FileObserver.CREATE:
+                    case FileObserver.CLOSE_WRITE:
                     case FileObserver.MOVED_TO:
                         listener.onNewFile(file_name);
                     break;
+                    case FileObserver.DELETE:
+                        listener.onFileDeleted(file_name);
+                    break;
                 }
-                listener.onFileDeleted(file_name);
             }
         };
         fileObserver.startWatching();

@@ -132,6 +132,20 @@ public class NotificationService extends NotificationListenerService {
 
 
     @Override
+    public void onDestroy() {
+        // Releases the watches; onCreate makes new observers when the service starts again.
+        for (FileObserver observer : observers) {
+            observer.stopWatching();
+        }
+        if (mediaObservers != null) {
+            for (FileObserver observer : mediaObservers) {
+                observer.stopWatching();
+            }
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onNotificationPosted(final StatusBarNotification sbn) {
         Log.i("TAG","onNotificationPosted");
         String packageName = sbn.getPackageName();

@@ -10,6 +10,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.FileObserver;
 import android.os.Looper;
 import android.os.Process;
 import android.service.notification.StatusBarNotification;
@@ -76,10 +77,13 @@ public class NotificationServiceTest {
         Context app = RuntimeEnvironment.getApplication();
         List<Intent> broadcasts = recordMsgBroadcasts(app);
         app.sendBroadcast(new Intent("android.intent.action.PHONE_STATE"));
+        app.sendBroadcast(new Intent("android.intent.action.PHONE_STATE"));
         shadowOf(Looper.getMainLooper()).idle();
+        int before = broadcasts.size();
         shadowOf(app.getSystemService(TelephonyManager.class)).setCallState(TelephonyManager.CALL_STATE_RINGING, "5551234");
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("5551234", broadcasts.get(broadcasts.size() - 1).getStringExtra("title"));
+        assertEquals(before + 1, broadcasts.size());
+        assertEquals("5551234", broadcasts.get(before).getStringExtra("title"));
     }
 
     @Test
@@ -105,20 +109,22 @@ public class NotificationServiceTest {
     }
 
     @Test
-    public void copiesNewMediaWhileItsSwitchIsOn() throws Exception {
+    public void copiesNewMediaOnceWrittenWhileItsSwitchIsOn() throws Exception {
         Robolectric.buildActivity(SettingActivity.class).setup().get().findViewById(R.id.layoutVideos).performClick();
-        startService();
-
-        File image = File.createTempFile("photo", ".jpg");
-        File video = File.createTempFile("clip", ".mp4");
+        File image = new File(MediaFiles.whatsAppImagesAltDir, "photo.jpg");
+        File video = new File(MediaFiles.whatsAppVideoAltDir, "clip.mp4");
+        for (File f : new File[] {image, video}) {
+            f.getParentFile().mkdirs();
+            f.createNewFile();
+        }
+        NotificationService service = startService();
+        // Robolectric's FileObserver reports no CLOSE_WRITE or MOVED_TO, so those events are sent here.
+        service.observers.get(0).onEvent(FileObserver.CREATE, image.getName());
         Files.write(image.toPath(), new byte[] {1, 2, 3});
-        Files.move(video.toPath(), new File(MediaFiles.whatsAppVideoAltDir, video.getName()).toPath());
-        Files.move(image.toPath(), new File(MediaFiles.whatsAppImagesAltDir, image.getName()).toPath());
+        service.observers.get(0).onEvent(FileObserver.CLOSE_WRITE, image.getName());
+        service.observers.get(2).onEvent(FileObserver.MOVED_TO, video.getName());
 
-        File copy = new File(MediaFiles.deletedImagesDir, image.getName());
-        for (int i = 0; i < 100 && copy.length() < 3; i++) Thread.sleep(50);
-        Thread.sleep(300);
-        assertEquals(3, copy.length());
+        assertEquals(3, new File(MediaFiles.deletedImagesDir, image.getName()).length());
         assertFalse(new File(MediaFiles.deletedVideoDir, video.getName()).exists());
     }
 
