@@ -73,7 +73,8 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ChatViewHolder
         holder.selectedView.setVisibility(current.isSelected() ? View.VISIBLE : View.GONE);
 
         // Only the last row gets a bottom margin, which leaves space below the final bubble. Every
-        // other row has a bottom margin of 0.
+        // other row has a bottom margin of 0. Each row gets its own params, as rows can't share one.
+        layoutParams = new RelativeLayout.LayoutParams(-2, -2);
         if (position == messages.size() - 1){
             layoutParams.setMargins(leftMargin, topMargin, 0, bottomMargin);
         } else {

@@ -471,11 +471,10 @@ public class MainActivity extends AppCompatActivity implements MoreAppsLoader.Ca
         // The file name is fixed, so each share overwrites the previous image in the external
         // cache.
         File file = new File(getApplication().getExternalCacheDir() + "/image" + ".png");
-        try {
-            FileOutputStream fileOutputStream = new FileOutputStream(file);
+        // The stream is closed on leaving the block, also when the write fails.
+        try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
             fileOutputStream.flush();
-            fileOutputStream.close();
         } catch (Exception e) {
             // A failed write is rethrown unchecked, and no share is attempted.
             throw new RuntimeException(e);
