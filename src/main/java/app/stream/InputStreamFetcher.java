@@ -3,8 +3,8 @@ package app.stream;
 import java.io.IOException;
 import java.io.InputStream;
 
-import app.io.RecyclableBufferedInputStream;
-import app.pool.ArrayPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 
 /**
  * Wraps an InputStream in a pooled buffered stream that is rewound to its start on every load.

@@ -2,6 +2,7 @@ package app.stream;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
@@ -9,15 +10,14 @@ import android.view.View;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import app.behavior.ExpandableWidget;
 import app.behavior.ExpandableWidgetHelper;
-import app.pool.ArrayPool;
+
+import com.bumptech.glide.load.engine.bitmap_recycle.LruArrayPool;
+import com.google.android.material.expandable.ExpandableWidget;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +30,16 @@ public class StreamsTest {
         Widget() {
             super(RuntimeEnvironment.getApplication());
         }
+
+        @Override
+        public boolean isExpanded() {
+            return false;
+        }
+
+        @Override
+        public boolean setExpanded(boolean expanded) {
+            return false;
+        }
     }
 
     static byte[] bytes(int n) {
@@ -40,13 +50,9 @@ public class StreamsTest {
 
     @Test
     public void outputStreamBuffersAndReturnsItsArray() throws Exception {
-        final List<Object> returned = new ArrayList<>();
-        ArrayPool pool = new ArrayPool() {
-            @Override
-            public <T> void put(T array) {
-                returned.add(array);
-            }
-        };
+        LruArrayPool pool = new LruArrayPool();
+        byte[] pooled = new byte[8];
+        pool.put(pooled);
         ByteArrayOutputStream sink = new ByteArrayOutputStream();
         BufferedPoolOutputStream out = new BufferedPoolOutputStream(sink, pool, 8);
         byte[] data = bytes(30);
@@ -57,13 +63,13 @@ public class StreamsTest {
         out.write(data, 12, 18);
         out.close();
         assertArrayEquals(data, sink.toByteArray());
-        assertEquals(1, returned.size());
+        assertSame(pooled, pool.getExact(8, byte[].class));
     }
 
     @Test
     public void fetcherRewindsToTheStartOnEveryLoad() throws Exception {
         byte[] data = bytes(100000);
-        DataFetcher<InputStream> fetcher = new InputStreamFetcher.InputStreamFetcherFactory(new ArrayPool()).build(new ByteArrayInputStream(data));
+        DataFetcher<InputStream> fetcher = new InputStreamFetcher.InputStreamFetcherFactory(new LruArrayPool()).build(new ByteArrayInputStream(data));
         for (int load = 0; load < 2; load++) {
             InputStream in = fetcher.loadData();
             ByteArrayOutputStream read = new ByteArrayOutputStream();

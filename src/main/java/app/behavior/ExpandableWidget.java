@@ -1,7 +1,0 @@
-package app.behavior;
-
-/**
- * A view whose expanded state ExpandableWidgetHelper keeps.
- */
-public interface ExpandableWidget {
-}
