@@ -36,7 +36,6 @@ public class MediaFiles {
     public static  File deletedStatusesDir;
 
     static {
-        new File(Environment.getExternalStorageDirectory(), "Unseen WhatsApp Status");
         // Paths are resolved once, when the class is first loaded, against the external storage
         // root at that moment. Later changes to the root are not picked up. Creating a File only
         // names a path; it neither checks nor creates the directory. For example, with a root of
@@ -152,25 +151,25 @@ public class MediaFiles {
      * unknown or missing extension, so callers must handle null. Example: "photo.jpg" gives
      * "image/jpeg".
      */
-    public static String getMimeType(String str) {
-        return URLConnection.guessContentTypeFromName(str);
+    public static String getMimeType(String name) {
+        return URLConnection.guessContentTypeFromName(name);
     }
 
     /**
      * The null check is needed because an unrecognised name yields null. The "image" prefix
      * matches any image subtype, such as image/png. A renamed file is judged by its new name.
      */
-    public static boolean isImage(String str) {
-        String guessContentTypeFromName = URLConnection.guessContentTypeFromName(str);
-        return guessContentTypeFromName != null && guessContentTypeFromName.startsWith("image");
+    public static boolean isImage(String name) {
+        String type = URLConnection.guessContentTypeFromName(name);
+        return type != null && type.startsWith("image");
     }
 
     /**
      * Same rule as isImage, applied to types starting with "video". A name like "notes.txt"
      * returns false, and so does a name with no extension.
      */
-    public static boolean isVideo(String str) {
-        String guessContentTypeFromName = URLConnection.guessContentTypeFromName(str);
-        return guessContentTypeFromName != null && guessContentTypeFromName.startsWith("video");
+    public static boolean isVideo(String name) {
+        String type = URLConnection.guessContentTypeFromName(name);
+        return type != null && type.startsWith("video");
     }
 }
