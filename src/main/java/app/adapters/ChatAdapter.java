@@ -28,9 +28,9 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ChatViewHolder
     public boolean selectionMode;
     private ChatMessage current;
     /**
-     * -2 is WRAP_CONTENT, so the params wrap the text in both directions.
+     * The params wrap the text in both directions.
      */
-    private RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+    private RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
     public List<ChatMessage> messages;
     private int leftMargin;
     private int topMargin;
@@ -74,7 +74,7 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ChatViewHolder
 
         // Only the last row gets a bottom margin, which leaves space below the final bubble. Every
         // other row has a bottom margin of 0. Each row gets its own params, as rows can't share one.
-        layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         if (position == messages.size() - 1){
             layoutParams.setMargins(leftMargin, topMargin, 0, bottomMargin);
         } else {

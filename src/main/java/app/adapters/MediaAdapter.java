@@ -98,10 +98,9 @@ public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.MediaViewHol
     }
 
     private void showInterstitial() {
-        InterstitialAd interstitialAd2 = this.interstitialAd;
         // If there is no ad, or the check fails, the method returns quietly. The preview has
         // already been started by then, so it opens either way.
-        if (interstitialAd2 == null || !interstitialAd2.isLoaded()) {
+        if (this.interstitialAd == null || !this.interstitialAd.isLoaded()) {
             return;
         }
         this.interstitialAd.show();
@@ -276,9 +275,9 @@ public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.MediaViewHol
     public void removeItem(int position) {
         try {
             Log.e("TAG", "DELEETE " + position);
-            // -1 is RecyclerView.NO_POSITION and is ignored. An out-of-range position throws, and
+            // NO_POSITION is ignored. An out-of-range position throws, and
             // the catch leaves the list unchanged.
-            if (position != -1){
+            if (position != RecyclerView.NO_POSITION){
                 data.files.remove(position);
                 notifyDataSetChanged();
             }

@@ -10,8 +10,10 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Build;
@@ -19,11 +21,14 @@ import android.os.Bundle;
 import android.provider.Settings;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.SubMenu;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -34,7 +39,6 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.PopupMenu;
-import androidx.cardview.widget.CardView;
 import androidx.core.content.FileProvider;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
@@ -108,14 +112,13 @@ public class MainActivity extends AppCompatActivity implements MoreAppsLoader.Ca
     // customize more app dialog.
     private void setupMoreAppsDialog() {
         this.moreAppsDialog = new Dialog(this, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
-        this.moreAppsDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        this.moreAppsDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         this.moreAppsDialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
-        // 1 is Window.FEATURE_NO_TITLE.
-        this.moreAppsDialog.requestWindowFeature(1);
+        this.moreAppsDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.moreAppsDialog.cancel();
         this.moreAppsDialog.setContentView(R.layout.s_moreapps_dialog);
-        ImageView imageView = (ImageView) this.moreAppsDialog.findViewById(R.id.btn_cancel);
-        TextView textView = (TextView) this.moreAppsDialog.findViewById(R.id.tv_moreAppsTitle);
+        ImageView imageView = this.moreAppsDialog.findViewById(R.id.btn_cancel);
+        TextView textView = this.moreAppsDialog.findViewById(R.id.tv_moreAppsTitle);
         textView.setSelected(true);
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -123,10 +126,10 @@ public class MainActivity extends AppCompatActivity implements MoreAppsLoader.Ca
                 MainActivity.this.moreAppsDialog.dismiss();
             }
         });
-        this.appList = (RecyclerView) this.moreAppsDialog.findViewById(R.id.rvApplist);
+        this.appList = this.moreAppsDialog.findViewById(R.id.rvApplist);
         this.appList.setHasFixedSize(true);
         // Three columns, vertical orientation (1), not reversed.
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 3, 1, false);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 3, GridLayoutManager.VERTICAL, false);
         this.appList.setLayoutManager(gridLayoutManager);
     }
 
@@ -179,10 +182,9 @@ public class MainActivity extends AppCompatActivity implements MoreAppsLoader.Ca
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN.
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.main_screen_drawer);
-        loadNativeBannerAd(this, (NativeAdLayout) findViewById(R.id.native_banner_ad_container));
+        loadNativeBannerAd(this, findViewById(R.id.native_banner_ad_container));
 
         if (Build.VERSION.SDK_INT >= 23) {
             requestStoragePermissions();
@@ -203,7 +205,7 @@ public class MainActivity extends AppCompatActivity implements MoreAppsLoader.Ca
         // Must run before any load result arrives, because showAppList uses the list created here.
         setupMoreAppsDialog();
         Glide.with(this).load(Integer.valueOf(R.raw.more_ad)).into((ImageView)findViewById(R.id.more_Apps));
-        ((ImageView) findViewById(R.id.more_Apps)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.more_Apps).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The dialog opens only when a load has produced at least one app. An empty list
@@ -212,11 +214,11 @@ public class MainActivity extends AppCompatActivity implements MoreAppsLoader.Ca
                     moreAppsDialog.show();
                     return;
                 }
-                Toast.makeText(MainActivity.this, "Please Check Internet Connenction", 0).show();
+                Toast.makeText(MainActivity.this, "Please Check Internet Connenction", Toast.LENGTH_SHORT).show();
             }
         });
 
-        ((ImageView) findViewById(R.id.menu)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.menu).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 showPopup(view);
@@ -227,7 +229,7 @@ public class MainActivity extends AppCompatActivity implements MoreAppsLoader.Ca
         // the menu item with the same id opens the notification listener settings.
         settingsButton = findViewById(R.id.toolbar).findViewById(R.id.action_settings);
 
-        tabLayout = (TabLayout) findViewById(R.id.tabs);
+        tabLayout = findViewById(R.id.tabs);
 
         // Created before setupViewPager, which reads it.
         pagerAdapter = new TabPagerAdapter(getSupportFragmentManager());
@@ -235,7 +237,7 @@ public class MainActivity extends AppCompatActivity implements MoreAppsLoader.Ca
         findViewById(R.id.open_drawer).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                drawerLayout.openDrawer(8388611);
+                drawerLayout.openDrawer(Gravity.START);
             }
         });
         settingsButton.setOnClickListener(new View.OnClickListener() {
@@ -261,14 +263,12 @@ public class MainActivity extends AppCompatActivity implements MoreAppsLoader.Ca
     public boolean onOptionsItemSelected(MenuItem menuItem) {
         int itemId = menuItem.getItemId();
 
-        // 16908332 is android.R.id.home, and 8388611 is Gravity.START.
-        if (itemId == 16908332) {
-            this.drawerLayout.openDrawer(8388611);
+        if (itemId == android.R.id.home) {
+            this.drawerLayout.openDrawer(Gravity.START);
             return true;
         } else if (itemId == R.id.action_settings) {
             Intent intent = new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS");
-            // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
             return true;
         } else {
@@ -289,7 +289,7 @@ public class MainActivity extends AppCompatActivity implements MoreAppsLoader.Ca
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (this.retryCount == 100) {
-            if (grantResults.length > 0 && grantResults[0] == 0) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             }
             setupViewPager();
         }
@@ -300,17 +300,17 @@ public class MainActivity extends AppCompatActivity implements MoreAppsLoader.Ca
         // Each permission starts as granted (0), so one that was already held and left out of the
         // request still passes. An empty result array, as when the request is interrupted, leaves
         // all three granted.
-        HashMap results = new HashMap();
-        results.put("android.permission.WRITE_EXTERNAL_STORAGE", 0);
-        results.put("android.permission.READ_EXTERNAL_STORAGE", 0);
-        results.put("android.permission.CAMERA", 0);
+        HashMap<String, Integer> results = new HashMap<>();
+        results.put("android.permission.WRITE_EXTERNAL_STORAGE", PackageManager.PERMISSION_GRANTED);
+        results.put("android.permission.READ_EXTERNAL_STORAGE", PackageManager.PERMISSION_GRANTED);
+        results.put("android.permission.CAMERA", PackageManager.PERMISSION_GRANTED);
         for (int i = 0; i < permissions.length; i++) {
-            results.put(permissions[i], Integer.valueOf(grantResults[i]));
+            results.put(permissions[i], grantResults[i]);
         }
         // Denying any one of the three ends the activity; there is no partial mode.
-        if (((Integer) results.get("android.permission.READ_EXTERNAL_STORAGE")).intValue() != 0 || ((Integer) results.get("android.permission.WRITE_EXTERNAL_STORAGE")).intValue() != 0 || ((Integer) results.get("android.permission.CAMERA")).intValue() != 0) {
+        if (results.get("android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED || results.get("android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED || results.get("android.permission.CAMERA") != PackageManager.PERMISSION_GRANTED) {
             if (Build.VERSION.SDK_INT >= 23) {
-                Toast.makeText(getApplicationContext(), "My App cannot run without Storage, Contacts, Microphone & Phone Permissions.\nRelaunch My App or allow permissions in Applications Settings", 1).show();
+                Toast.makeText(getApplicationContext(), "My App cannot run without Storage, Contacts, Microphone & Phone Permissions.\nRelaunch My App or allow permissions in Applications Settings", Toast.LENGTH_LONG).show();
                 finish();
             }
         }
@@ -355,7 +355,7 @@ public class MainActivity extends AppCompatActivity implements MoreAppsLoader.Ca
                     if (AppConfig.isOnline(MainActivity.this)) {
                         MainActivity.this.openMoreAppsLink();
                     } else {
-                        Toast.makeText(MainActivity.this, "Please Check Internet Connenction", 0).show();
+                        Toast.makeText(MainActivity.this, "Please Check Internet Connenction", Toast.LENGTH_SHORT).show();
                     }
                 }
                 else  if (itemId == R.id.share) {
@@ -367,7 +367,7 @@ public class MainActivity extends AppCompatActivity implements MoreAppsLoader.Ca
                         MainActivity.this.startActivity(new Intent(MainActivity.this, S_WebActivity.class));
                         return true;
                     } else {
-                        Toast.makeText(MainActivity.this, "Please Check Internet Connection", 0).show();
+                        Toast.makeText(MainActivity.this, "Please Check Internet Connection", Toast.LENGTH_SHORT).show();
                     }
                 }
 
@@ -392,7 +392,7 @@ public class MainActivity extends AppCompatActivity implements MoreAppsLoader.Ca
             @Override
             public void onClick(DialogInterface dialogInterface, int which) {
                 dialogInterface.cancel();
-                Toast.makeText(MainActivity.this, "Application will not work without this permission", 0).show();
+                Toast.makeText(MainActivity.this, "Application will not work without this permission", Toast.LENGTH_SHORT).show();
             }
         });
         builder.setPositiveButton("YES", new DialogInterface.OnClickListener() {
@@ -418,7 +418,7 @@ public class MainActivity extends AppCompatActivity implements MoreAppsLoader.Ca
         try {
             startActivity(intent);
         } catch (ActivityNotFoundException e) {
-            Toast.makeText(getApplication(), "Please Check Internet Connenction", 1).show();
+            Toast.makeText(getApplication(), "Please Check Internet Connenction", Toast.LENGTH_LONG).show();
         }
     }
 
@@ -431,9 +431,9 @@ public class MainActivity extends AppCompatActivity implements MoreAppsLoader.Ca
                 startActivity(new Intent("android.intent.action.VIEW", uri));
                 return;
             }
-            Toast.makeText(this, "Please Check Internet Connenction", 1).show();
+            Toast.makeText(this, "Please Check Internet Connenction", Toast.LENGTH_LONG).show();
         } catch (Exception e) {
-            Toast.makeText(this, "Please Check Internet Connenction", 1).show();
+            Toast.makeText(this, "Please Check Internet Connenction", Toast.LENGTH_LONG).show();
         }
     }
 
@@ -499,10 +499,9 @@ public class MainActivity extends AppCompatActivity implements MoreAppsLoader.Ca
 
     // show interstitial ad if it is loaded
     private void showInterstitialAd() {
-        InterstitialAd ad = this.interstitialAd;
         // The field is null before the first onResume and after the listener clears it, so a tap
         // at those times skips the ad.
-        if (ad == null || !ad.isLoaded()) {
+        if (this.interstitialAd == null || !this.interstitialAd.isLoaded()) {
             return;
         }
         this.interstitialAd.show();
@@ -528,7 +527,6 @@ public class MainActivity extends AppCompatActivity implements MoreAppsLoader.Ca
                 JSONArray jsonArray = jsonObject.getJSONArray("data");
                 // An empty array leaves the current list on screen.
                 if (jsonArray.length() != 0) {
-                    new ArrayList();
                     showAppList(this.moreAppsLoader.parseApps(jsonArray));
                 }
             } catch (JSONException e) {
@@ -586,7 +584,7 @@ public class MainActivity extends AppCompatActivity implements MoreAppsLoader.Ca
                 // Any load error hides the ad card, so no empty frame is left.
                 Log.e("diversity", "onError: " + adError.getErrorMessage());
 
-                ((CardView) findViewById(R.id.cv_native_ad)).setVisibility(View.GONE);
+                findViewById(R.id.cv_native_ad).setVisibility(View.GONE);
 
             }
 
@@ -594,7 +592,7 @@ public class MainActivity extends AppCompatActivity implements MoreAppsLoader.Ca
             @Override
             public void onAdLoaded(Ad ad) {
                 Log.e("divrsity", "onAdLoaded: " + ad);
-                ((CardView) findViewById(R.id.cv_native_ad)).setVisibility(View.VISIBLE);
+                findViewById(R.id.cv_native_ad).setVisibility(View.VISIBLE);
 
                 // Callbacks for any other ad object are ignored. The card is made visible before
                 // this check.
@@ -663,8 +661,8 @@ public class MainActivity extends AppCompatActivity implements MoreAppsLoader.Ca
         Collections.shuffle(apps);
 
         // appList exists only after setupMoreAppsDialog has run, so this must not be reached
-        // earlier. 0 is View.VISIBLE.
-        this.appList.setVisibility(0);
+        // earlier.
+        this.appList.setVisibility(View.VISIBLE);
         this.moreAppsAdapter = new MoreAppsAdapter(this, apps);
         this.appList.setAdapter(this.moreAppsAdapter);
     }
@@ -672,7 +670,7 @@ public class MainActivity extends AppCompatActivity implements MoreAppsLoader.Ca
 
     // add the permission if missing; false if no rationale should be shown.
     private boolean addMissingPermission(List<String> permissions, String permission) {
-        if (Build.VERSION.SDK_INT >= 23 && checkSelfPermission(permission) != 0) {
+        if (Build.VERSION.SDK_INT >= 23 && checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
             permissions.add(permission);
             // Returns true when the permission is already granted or the API is below 23, so the
             // caller adds no name. For a missing permission it returns the rationale flag.
@@ -684,7 +682,7 @@ public class MainActivity extends AppCompatActivity implements MoreAppsLoader.Ca
     // runs the first-launch task once while online.
     private void checkAndRunTask(String appName) {
         // The preferences file is named after the package and opened in private mode (0).
-        sharedPrefs = getSharedPreferences(getPackageName(), 0);
+        sharedPrefs = getSharedPreferences(getPackageName(), Context.MODE_PRIVATE);
         this.gmState = sharedPrefs.getString("gm", "");
         // The "gm" preference moves from "" to "0" to "1". It is seeded to "0" only while
         // retryCount is still 0, then set to "1" once the first-run task has been started online,
@@ -735,7 +733,7 @@ public class MainActivity extends AppCompatActivity implements MoreAppsLoader.Ca
 
     // setup and prepare view pager.
     private void setupViewPager() {
-        viewPager = (ViewPager) findViewById(R.id.container);
+        viewPager = findViewById(R.id.container);
         // Reassigns the adapter and reconnects the tabs each time it is called.
         viewPager.setAdapter(pagerAdapter);
         tabLayout.setupWithViewPager(viewPager);

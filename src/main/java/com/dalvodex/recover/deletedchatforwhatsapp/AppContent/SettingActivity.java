@@ -3,6 +3,7 @@ package com.dalvodex.recover.deletedchatforwhatsapp.AppContent;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -147,9 +148,9 @@ public class SettingActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN. Passing it as both value and mask
+        // Passing FLAG_FULLSCREEN as both value and mask
         // sets that one flag and leaves all other window flags untouched.
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_setting);
         backButton = (ImageView) findViewById(R.id.back);
         clearMessagesCard = (CardView) findViewById(R.id.clearMessages);

@@ -36,7 +36,7 @@ public enum DatabaseManager {
                 Room.databaseBuilder(context, AppDatabase.class, "DATABASE_NAME");
         builder.allowMainThreadQueries();
         builder.fallbackToDestructiveMigration();
-        database = (AppDatabase) builder.build();
+        database = builder.build();
     }
 
     public void delete(ChatMessage chatMessage) {

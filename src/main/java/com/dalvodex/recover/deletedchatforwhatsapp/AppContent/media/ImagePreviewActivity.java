@@ -65,7 +65,7 @@ public class ImagePreviewActivity extends AppCompatActivity {
         imagePath = getIntent().getStringExtra(MediaFiles.pathTag);
         Glide.with(this).load(imagePath).into((ImageView) findViewById(R.id.image));
 
-        SpeedDialView speedDialView = (SpeedDialView) findViewById(R.id.speedDial);
+        SpeedDialView speedDialView = findViewById(R.id.speedDial);
         speedDialView.setOnActionSelectedListener(new SpeedDialView.OnActionSelectedListener() {
             @Override
             public boolean onActionSelected(SpeedDialActionItem actionItem) {

@@ -122,7 +122,7 @@ public class VideoPreviewActivity extends AppCompatActivity {
 			Log.i("TAG", "Video doesn't exists");
 		} else {
 			final MediaController mediaController = new MediaController(this);
-			videoView = (VideoView) findViewById(R.id.videoView);
+			videoView = findViewById(R.id.videoView);
 			mediaController.setAnchorView(videoView);
 			videoView.setMediaController(mediaController);
 			videoView.setVideoPath(file.getPath());
@@ -130,7 +130,7 @@ public class VideoPreviewActivity extends AppCompatActivity {
 			videoView.start();
 		}
 
-		SpeedDialView speedDialView = (SpeedDialView) findViewById(R.id.speedDial);
+		SpeedDialView speedDialView = findViewById(R.id.speedDial);
 
 // Set option fabs clicklisteners.
 
